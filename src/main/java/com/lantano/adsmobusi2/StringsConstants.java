@@ -1,0 +1,22 @@
+package com.lantano.adsmobusi2;
+
+final class StringsConstants {
+
+    final class ERROR {
+        static final String NO_CONTEXT = "Context must be NOT null";
+        static final String NULL_PARAMS = "One or more arguments are NULL";
+        static final String WRONG_TYPE = "AdConfig has wrong AdType";
+        static final String NO_FILL = "No fill";
+        static final String PARSING_JSON = "Bad response";
+    }
+
+    final class DEBUG {
+        static final String SHOW = "Show:";
+        static final String LOAD = "Load:";
+        static final String CLICK = "Click:";
+        static final String CLOSE = "Close:";
+    }
+
+    private StringsConstants() {
+    }
+}

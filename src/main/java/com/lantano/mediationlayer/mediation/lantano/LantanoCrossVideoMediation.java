@@ -1,0 +1,19 @@
+package com.lantano.mediationlayer.mediation.lantano;
+
+/**
+ * Video Ads from Cross Network.
+ */
+public final class LantanoCrossVideoMediation extends LantanoVideoMediation {
+    @Override
+    public int getName() {
+        return NoLantanoMediation.NETWORK_CROSS;
+    }
+
+    /**
+     * Cross network: getAdConfig builds the config from hash, id and ecpm.
+     */
+    @Override
+    protected int getLantanoNetwork() {
+        return NoLantanoMediation.NETWORK_CROSS;
+    }
+}
