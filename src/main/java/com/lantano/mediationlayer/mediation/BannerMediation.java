@@ -347,7 +347,7 @@ public abstract class BannerMediation extends Mediation implements BannerInterfa
      * Width and height are in pixels and are 0 when the view hasn't been laid out.
      */
     private Info createInfo(int width, int height) {
-        Map<String, Object> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put(KEY_WIDTH, width);
         map.put(KEY_HEIGHT, height);
 
