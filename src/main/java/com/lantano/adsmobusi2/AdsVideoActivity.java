@@ -34,7 +34,7 @@ public final class AdsVideoActivity extends AbsActivity {
             "<script src=\"http://cdn.vastplayer.example/SMVast/SMVastParser.js\"></script>" +
             "<script src=\"http://cdn.vastplayer.example/SMVast/SMWrapperManager.js\"></script>" +
             "<script src=\"http://cdn.vastplayer.example/SMVast/SMVPAIDManager.js\"></script>" +
-            "<scrisrc=\"http://cdn.vastplayer.example/SMVast/SMIMAManager.js\"></script>" +
+            "<script src=\"http://cdn.vastplayer.example/SMVast/SMIMAManager.js\"></script>" +
             "<script src=\"http://apps.adsdk.example/testVast/controllerAndroid.js\"></script>" +
             "</head>" +
             "<body style=\"background-color: rgba(0,0,0,1)\" >" +

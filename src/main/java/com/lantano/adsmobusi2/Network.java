@@ -16,8 +16,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 final class Network {
-    private static final String URL_SERVICE_CROSS_CUSTOM = "http://crosspromo.adsdk.example/api/campaign-get-assets";
-    private static final String URL_SERVICE_SSP = "https://ssp.bidder.example/ssp.php";
+    private static final String URL_SERVICE_CROSS_CUSTOM = System.getProperty("lantano.ads.cross.url", "http://crosspromo.adsdk.example/api/campaign-get-assets");
+    private static final String URL_SERVICE_SSP = System.getProperty("lantano.ads.ssp.url", "https://ssp.bidder.example/ssp.php");
 
     private static final String AUTH = "YOUR_AUTH_TOKEN";
 
@@ -65,6 +65,7 @@ final class Network {
         URL url = new URL(urlService);
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
         conn.setRequestMethod("POST");
+        conn.setDoOutput(true);
         makeHeaders(conn);
         OutputStreamWriter writer = new OutputStreamWriter(conn.getOutputStream());
         writer.write(convertPairToPostParamString(params));

@@ -64,6 +64,7 @@ final class Network {
             URL urlObject = new URL(url + "/" + Uri.encode(param));
             connection = (HttpURLConnection) urlObject.openConnection();
             connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
             makeHeaders(connection, headers);
             OutputStreamWriter out = new OutputStreamWriter(connection.getOutputStream());
             out.write(convertPairToPostParamString(params));

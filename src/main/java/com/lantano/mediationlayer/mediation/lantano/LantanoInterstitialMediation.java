@@ -62,6 +62,7 @@ abstract class LantanoInterstitialMediation extends InterstitialMediation implem
 
             @Override
             public void onClose(AdType adType) {
+                DelegateManager.INSTANCE.notifyOnClose(getType(), getHumanReadableName(), isPremium(), getExtra());
                 // After closing, the same instance loads again with no arguments, so the next show
                 // can find a loaded ad.
                 adsInterstitial.load();

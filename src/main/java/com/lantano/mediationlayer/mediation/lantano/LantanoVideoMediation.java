@@ -62,6 +62,7 @@ abstract class LantanoVideoMediation extends VideoMediation implements GeneralIn
 
             @Override
             public void onClose(AdType adType) {
+                DelegateManager.INSTANCE.notifyOnClose(getType(), getHumanReadableName(), isPremium(), getExtra());
                 // After closing, the same instance loads again with no arguments, so the next show
                 // can find a loaded video.
                 adsVideo.load();
