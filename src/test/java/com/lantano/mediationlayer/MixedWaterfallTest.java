@@ -1,0 +1,68 @@
+package com.lantano.mediationlayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.lantano.adsmobusi2.AdsInterstitialActivity;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standins.StandIns;
+
+/**
+ * A mixed waterfall (stubs/standins/waterfalls/mixed.json): videos are served by the interstitial
+ * adapter from the "inter-video" list, and a banner list that can't fill ends in a whole-waterfall
+ * failure.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MixedWaterfallTest {
+
+    private static Map<String, String> backendEvent(String event, String type) {
+        for (Map<String, String> fields : StandIns.backend().events()) {
+            if (event.equals(fields.get("event")) && type.equals(fields.get("type"))) {
+                return fields;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void videoGoesThroughTheInterstitialAdapterAndAnUnfilledBannerErrs() {
+        StandIns.startAll();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TestSupport.Recorder recorder = new TestSupport.Recorder();
+        LantanoMediation.INSTANCE.addListener(recorder);
+        LantanoMediation.INSTANCE.init(activity, "mixed");
+        TestSupport.waitFor(() -> recorder.has("onMediationTypeLoad INTERSTITIAL")
+                && backendEvent("105", "1") != null, 10000);
+
+        // The banner's only known network answered no fill: the waterfall failure names no network.
+        assertEquals("-1", backendEvent("105", "1").get("provider"));
+        assertEquals("102", StandIns.backend().events().stream()
+                .filter(e -> "1".equals(e.get("type")) && "1001".equals(e.get("provider")))
+                .findFirst().get().get("event"));
+        int requests = StandIns.adServer().requests().size();
+        LantanoMediation.INSTANCE.showBanner(activity, "menu");
+        TestSupport.waitFor(() -> recorder.has("onError No ads available BANNER menu")
+                && StandIns.adServer().requests().size() > requests, 10000);
+
+        LantanoMediation.INSTANCE.showVideo(activity, "bonus");
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(AdsInterstitialActivity.class.getName(), intent.getComponent().getClassName());
+        Robolectric.buildActivity(AdsInterstitialActivity.class, intent).setup();
+        TestSupport.waitFor(() -> recorder.has("onShow INTERSTITIAL Lantano bonus")
+                && backendEvent("103", "2") != null, 10000);
+        // In a mixed waterfall the shared inter-video string is posted.
+        assertEquals("mixed-iv", backendEvent("103", "2").get("wn_4_dsp"));
+    }
+}
