@@ -1,0 +1,113 @@
+package com.lantano.mediationlayer.mediation;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.lantano.mediationlayer.LantanoMediation;
+import com.lantano.mediationlayer.MediationType;
+import com.lantano.mediationlayer.TestSupport;
+import com.lantano.mediationlayer.analytics.AnalyticsEvent;
+
+import java.util.Map;
+
+import org.robolectric.Robolectric;
+
+import standins.StandIns;
+
+/**
+ * Shared by the third-party network tests: starts the layer as an app does, taps a banner and
+ * reads the analytics events that the back-end stand-in recorded.
+ */
+public final class NetworkJobs {
+
+    public static final long TIMEOUT = 10000;
+
+    private NetworkJobs() {
+    }
+
+    /**
+     * Starts the stand-ins, builds an activity, registers the recorder and inits the layer with
+     * the app id, whose waterfall is stubs/standins/waterfalls/{appId}.json; returns once the
+     * listener got onInit.
+     */
+    public static Activity start(String appId, TestSupport.Recorder recorder) {
+        StandIns.startAll();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LantanoMediation.INSTANCE.addListener(recorder);
+        LantanoMediation.INSTANCE.init(activity, appId);
+        TestSupport.waitFor(() -> recorder.has("onInit"), TIMEOUT);
+        return activity;
+    }
+
+    /**
+     * Performs a click on the first view of the given class shown in the activity.
+     */
+    public static void tap(Activity activity, Class<? extends View> adViewClass) {
+        View adView = find(activity.findViewById(android.R.id.content), adViewClass);
+        if (adView == null) {
+            throw new AssertionError("no " + adViewClass.getSimpleName() + " on screen");
+        }
+        adView.performClick();
+    }
+
+    private static View find(View view, Class<? extends View> adViewClass) {
+        if (adViewClass.isInstance(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), adViewClass);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Asserts that the recorder got each line, in this order (other lines may come between).
+     */
+    public static void assertInOrder(TestSupport.Recorder recorder, String... lines) {
+        int from = 0;
+        for (String line : lines) {
+            int index = recorder.events.subList(from, recorder.events.size()).indexOf(line);
+            if (index < 0) {
+                throw new AssertionError("expected \"" + line + "\" after position " + from + " in " + recorder.events);
+            }
+            from += index + 1;
+        }
+    }
+
+    /**
+     * Whether the back end recorded the event from that provider number for that ad type.
+     */
+    public static boolean recorded(String provider, MediationType type, AnalyticsEvent event) {
+        // The back end numbers BANNER, INTERSTITIAL, VIDEO and REWARDED_VIDEO 1 to 4.
+        String backendType = String.valueOf(type.getType() + 1);
+        for (Map<String, String> fields : StandIns.backend().events()) {
+            if (provider.equals(fields.get("provider")) && backendType.equals(fields.get("type"))
+                    && String.valueOf(event.getType()).equals(fields.get("event"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Waits until the back end has recorded each of these events from the provider number.
+     */
+    public static void waitForEvents(final String provider, final MediationType type,
+                                     final AnalyticsEvent... events) {
+        TestSupport.waitFor(() -> {
+            for (AnalyticsEvent event : events) {
+                if (!recorded(provider, type, event)) {
+                    return false;
+                }
+            }
+            return true;
+        }, TIMEOUT);
+    }
+}

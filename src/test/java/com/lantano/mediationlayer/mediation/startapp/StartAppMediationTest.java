@@ -1,0 +1,56 @@
+package com.lantano.mediationlayer.mediation.startapp;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.startapp.android.publish.ads.banner.Banner;
+import com.lantano.mediationlayer.LantanoMediation;
+import com.lantano.mediationlayer.MediationType;
+import com.lantano.mediationlayer.TestSupport;
+import com.lantano.mediationlayer.analytics.AnalyticsEvent;
+import com.lantano.mediationlayer.mediation.NetworkJobs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 19, StartApp: a waterfall naming 1013 serves a banner, an interstitial and a rewarded video
+ * through the SDK stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartAppMediationTest {
+
+    @Test
+    public void showsBannerInterstitialAndRewardedVideo() {
+        final TestSupport.Recorder recorder = new TestSupport.Recorder();
+        Activity activity = NetworkJobs.start("startapp", recorder);
+        TestSupport.waitFor(() -> recorder.has("onMediationTypeLoad BANNER")
+                && recorder.has("onMediationTypeLoad INTERSTITIAL")
+                && recorder.has("onMediationTypeLoad REWARDED_VIDEO"), NetworkJobs.TIMEOUT);
+        assertTrue(recorder.events.contains("onInit true"));
+
+        LantanoMediation.INSTANCE.showBanner(activity, "menu");
+        TestSupport.waitFor(() -> recorder.has("onShow BANNER StartApp menu"), NetworkJobs.TIMEOUT);
+        NetworkJobs.tap(activity, Banner.class);
+        assertTrue(recorder.events.contains("onClick BANNER StartApp menu"));
+
+        LantanoMediation.INSTANCE.showInterstitial(activity, "level1");
+        TestSupport.waitFor(() -> recorder.has("onClose INTERSTITIAL StartApp level1"), NetworkJobs.TIMEOUT);
+        NetworkJobs.assertInOrder(recorder,
+                "onShow INTERSTITIAL StartApp level1 {}", "onClose INTERSTITIAL StartApp level1");
+
+        LantanoMediation.INSTANCE.showRewardedVideo(activity, "bonus");
+        TestSupport.waitFor(() -> recorder.has("onReward REWARDED_VIDEO StartApp bonus"), NetworkJobs.TIMEOUT);
+        NetworkJobs.assertInOrder(recorder, "onShow REWARDED_VIDEO StartApp bonus {}",
+                "onClose REWARDED_VIDEO StartApp bonus", "onReward REWARDED_VIDEO StartApp bonus");
+
+        NetworkJobs.waitForEvents("1013", MediationType.BANNER,
+                AnalyticsEvent.REQUEST_SUCCESSFUL, AnalyticsEvent.SHOW, AnalyticsEvent.CLICK);
+        NetworkJobs.waitForEvents("1013", MediationType.INTERSTITIAL,
+                AnalyticsEvent.REQUEST_SUCCESSFUL, AnalyticsEvent.SHOW);
+        NetworkJobs.waitForEvents("1013", MediationType.REWARDED_VIDEO,
+                AnalyticsEvent.REQUEST_SUCCESSFUL, AnalyticsEvent.SHOW);
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Facebook ads SDK (com.facebook.ads), not the SDK itself.
+ */
+package com.facebook.ads;
+
+public interface InterstitialAdListener extends AdListener {
+
+    void onInterstitialDisplayed(Ad ad);
+
+    void onInterstitialDismissed(Ad ad);
+}
