@@ -44,12 +44,14 @@ public class InMobiBanner extends View {
     }
 
     /**
-     * A banner here has nothing to stop or restart.
+     * A paused banner stops taking input until it is resumed.
      */
     public void pause() {
+        setEnabled(false);
     }
 
     public void resume() {
+        setEnabled(true);
     }
 
     public interface BannerAdListener {

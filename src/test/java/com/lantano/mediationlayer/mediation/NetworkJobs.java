@@ -44,11 +44,15 @@ public final class NetworkJobs {
      * Performs a click on the first view of the given class shown in the activity.
      */
     public static void tap(Activity activity, Class<? extends View> adViewClass) {
+        adView(activity, adViewClass).performClick();
+    }
+
+    public static View adView(Activity activity, Class<? extends View> adViewClass) {
         View adView = find(activity.findViewById(android.R.id.content), adViewClass);
         if (adView == null) {
             throw new AssertionError("no " + adViewClass.getSimpleName() + " on screen");
         }
-        adView.performClick();
+        return adView;
     }
 
     private static View find(View view, Class<? extends View> adViewClass) {

@@ -1,5 +1,6 @@
 package com.lantano.mediationlayer.mediation.inmobi;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -35,6 +36,12 @@ public class InmobiMediationTest {
         TestSupport.waitFor(() -> recorder.has("onShow BANNER InMobi menu"), NetworkJobs.TIMEOUT);
         NetworkJobs.tap(activity, InMobiBanner.class);
         assertTrue(recorder.events.contains("onClick BANNER InMobi menu"));
+
+        // Job 7: pause and resume reach the loaded banner.
+        LantanoMediation.INSTANCE.pause();
+        assertFalse(NetworkJobs.adView(activity, InMobiBanner.class).isEnabled());
+        LantanoMediation.INSTANCE.resume();
+        assertTrue(NetworkJobs.adView(activity, InMobiBanner.class).isEnabled());
 
         LantanoMediation.INSTANCE.showInterstitial(activity, "level1");
         TestSupport.waitFor(() -> recorder.has("onClose INTERSTITIAL InMobi level1"), NetworkJobs.TIMEOUT);
