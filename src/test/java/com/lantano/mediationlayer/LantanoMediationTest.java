@@ -61,14 +61,6 @@ public class LantanoMediationTest {
         recorder.events.clear();
     }
 
-    private static Map<String, String> backendEvent(String event, String type) {
-        for (Map<String, String> fields : StandIns.backend().events()) {
-            if (event.equals(fields.get("event")) && type.equals(fields.get("type"))) {
-                return fields;
-            }
-        }
-        return null;
-    }
 
     /** Runs the activity that the last show started, as the system would, and returns it. */
     private ActivityController<? extends Activity> startShownActivity(Class<? extends Activity> expected) {
@@ -80,9 +72,9 @@ public class LantanoMediationTest {
 
     @Test
     public void a_initLoadsEveryKindOfTheWaterfallAndPostsTheLoads() {
-        TestSupport.waitFor(() -> backendEvent("101", "1") != null && backendEvent("101", "2") != null
-                && backendEvent("101", "3") != null, TIMEOUT);
-        Map<String, String> banner = backendEvent("101", "1");
+        TestSupport.waitFor(() -> TestSupport.backendEvent("101", "1") != null && TestSupport.backendEvent("101", "2") != null
+                && TestSupport.backendEvent("101", "3") != null, TIMEOUT);
+        Map<String, String> banner = TestSupport.backendEvent("101", "1");
         assertEquals("1001", banner.get("provider"));
         assertEquals("ANDROID", banner.get("so"));
         assertEquals("7", banner.get("panel_v"));
@@ -90,7 +82,10 @@ public class LantanoMediationTest {
         assertEquals("house-b", banner.get("wn_4_dsp"));
         assertEquals("AND-" + LantanoMediation.INSTANCE.getVersion(), banner.get("SDK-version"));
         assertEquals("house", banner.get("appKey"));
-        assertEquals("house-i", backendEvent("101", "2").get("wn_4_dsp"));
+        assertEquals("house-i", TestSupport.backendEvent("101", "2").get("wn_4_dsp"));
+        // Only the entry that says so is premium.
+        assertEquals("false", banner.get("type_premium"));
+        assertEquals("true", TestSupport.backendEvent("101", "3").get("type_premium"));
         assertTrue(LantanoMediation.INSTANCE.isAdTypeLoaded(MediationType.BANNER));
         assertFalse(LantanoMediation.INSTANCE.isAdTypeLoaded(MediationType.REWARDED_VIDEO));
     }
@@ -127,8 +122,8 @@ public class LantanoMediationTest {
         ActivityController<? extends Activity> shown = startShownActivity(AdsInterstitialActivity.class);
         TestSupport.waitFor(() -> recorder.has("onShow INTERSTITIAL Lantano level1")
                 && StandIns.adServer().pixelHits() > pixels, TIMEOUT);
-        TestSupport.waitFor(() -> backendEvent("103", "2") != null, TIMEOUT);
-        assertEquals("level1", backendEvent("103", "2").get("tag"));
+        TestSupport.waitFor(() -> TestSupport.backendEvent("103", "2") != null, TIMEOUT);
+        assertEquals("level1", TestSupport.backendEvent("103", "2").get("tag"));
 
         shown.get().findViewById(R.id.close).performClick();
         assertTrue(shown.get().isFinishing());
@@ -190,6 +185,6 @@ public class LantanoMediationTest {
         } finally {
             Logger.INSTANCE.clearListener();
         }
-        assertNull(backendEvent("105", "1"));
+        assertNull(TestSupport.backendEvent("105", "1"));
     }
 }

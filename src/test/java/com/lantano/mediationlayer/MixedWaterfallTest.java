@@ -11,6 +11,7 @@ import com.lantano.adsmobusi2.AdsInterstitialActivity;
 
 import java.util.Map;
 
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,20 +21,12 @@ import standins.StandIns;
 
 /**
  * A mixed waterfall (stubs/standins/waterfalls/mixed.json): videos are served by the interstitial
- * adapter from the "inter-video" list, and a banner list that can't fill ends in a whole-waterfall
+ * adapter from the "inter-video" list, here by the house cross-promotion network, and a banner list that can't fill ends in a whole-waterfall
  * failure.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MixedWaterfallTest {
 
-    private static Map<String, String> backendEvent(String event, String type) {
-        for (Map<String, String> fields : StandIns.backend().events()) {
-            if (event.equals(fields.get("event")) && type.equals(fields.get("type"))) {
-                return fields;
-            }
-        }
-        return null;
-    }
 
     @Test
     public void videoGoesThroughTheInterstitialAdapterAndAnUnfilledBannerErrs() {
@@ -43,10 +36,10 @@ public class MixedWaterfallTest {
         LantanoMediation.INSTANCE.addListener(recorder);
         LantanoMediation.INSTANCE.init(activity, "mixed");
         TestSupport.waitFor(() -> recorder.has("onMediationTypeLoad INTERSTITIAL")
-                && backendEvent("105", "1") != null, 10000);
+                && TestSupport.backendEvent("105", "1") != null, 10000);
 
         // The banner's only known network answered no fill: the waterfall failure names no network.
-        assertEquals("-1", backendEvent("105", "1").get("provider"));
+        assertEquals("-1", TestSupport.backendEvent("105", "1").get("provider"));
         assertEquals("102", StandIns.backend().events().stream()
                 .filter(e -> "1".equals(e.get("type")) && "1001".equals(e.get("provider")))
                 .findFirst().get().get("event"));
@@ -60,9 +53,19 @@ public class MixedWaterfallTest {
         assertNotNull(intent);
         assertEquals(AdsInterstitialActivity.class.getName(), intent.getComponent().getClassName());
         Robolectric.buildActivity(AdsInterstitialActivity.class, intent).setup();
-        TestSupport.waitFor(() -> recorder.has("onShow INTERSTITIAL Lantano bonus")
-                && backendEvent("103", "2") != null, 10000);
-        // In a mixed waterfall the shared inter-video string is posted.
-        assertEquals("mixed-iv", backendEvent("103", "2").get("wn_4_dsp"));
+        TestSupport.waitFor(() -> recorder.has("onShow INTERSTITIAL Lantano Cross bonus")
+                && TestSupport.backendEvent("103", "2") != null, 10000);
+        // In a mixed waterfall the shared inter-video string is posted, and a cross-promotion ad
+        // adds its campaign and eCPM.
+        Map<String, String> show = TestSupport.backendEvent("103", "2");
+        assertEquals("mixed-iv", show.get("wn_4_dsp"));
+        assertEquals("1010", show.get("provider"));
+        assertEquals("cmp-cross", show.get("hashcmpg"));
+        assertEquals("2.5", show.get("ecpm"));
+        Map<String, String> adRequest = StandIns.adServer().requests().stream()
+                .filter(r -> "cmp-cross".equals(r.get("hashcmpg"))).findFirst().get();
+        assertEquals("cross", adRequest.get("server"));
+        assertEquals("1010", adRequest.get("idnetwork"));
+        assertEquals("app-hash", adRequest.get("hashapp"));
     }
 }

@@ -8,8 +8,11 @@ import com.lantano.mediationlayer.adapters.models.Info;
 import com.lantano.mediationlayer.delegates.LantanoMediationListener;
 
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+
+import standins.StandIns;
 
 /**
  * Shared by the tests: a listener that records each event as one line, and a wait that runs the
@@ -39,6 +42,18 @@ public final class TestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * The first analytics event the back-end stand-in recorded with that event code and ad type.
+     */
+    public static Map<String, String> backendEvent(String event, String type) {
+        for (Map<String, String> fields : StandIns.backend().events()) {
+            if (event.equals(fields.get("event")) && type.equals(fields.get("type"))) {
+                return fields;
+            }
+        }
+        return null;
     }
 
     /**
