@@ -41,6 +41,29 @@ public final class NetworkJobs {
     }
 
     /**
+     * Shows a full-screen ad of the type as an app does, waits for its close, and checks that the
+     * listener heard onShow, then onClose, then (for a rewarded video) onReward.
+     */
+    public static void showAndClose(Activity activity, TestSupport.Recorder recorder,
+                                    MediationType type, String name, String extra) {
+        String suffix = type + " " + name + " " + extra;
+        if (type == MediationType.INTERSTITIAL) {
+            LantanoMediation.INSTANCE.showInterstitial(activity, extra);
+        } else if (type == MediationType.VIDEO) {
+            LantanoMediation.INSTANCE.showVideo(activity, extra);
+        } else {
+            LantanoMediation.INSTANCE.showRewardedVideo(activity, extra);
+        }
+        if (type == MediationType.REWARDED_VIDEO) {
+            TestSupport.waitFor(() -> recorder.has("onReward " + suffix), TIMEOUT);
+            assertInOrder(recorder, "onShow " + suffix + " {}", "onClose " + suffix, "onReward " + suffix);
+        } else {
+            TestSupport.waitFor(() -> recorder.has("onClose " + suffix), TIMEOUT);
+            assertInOrder(recorder, "onShow " + suffix + " {}", "onClose " + suffix);
+        }
+    }
+
+    /**
      * Performs a click on the first view of the given class shown in the activity.
      */
     public static void tap(Activity activity, Class<? extends View> adViewClass) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.lantano.mediationlayer.LantanoMediation;
 import com.lantano.mediationlayer.MediationType;
 import com.lantano.mediationlayer.TestSupport;
 import com.lantano.mediationlayer.analytics.AnalyticsEvent;
@@ -29,15 +28,9 @@ public class ChartboostMediationTest {
                 && recorder.has("onMediationTypeLoad REWARDED_VIDEO"), NetworkJobs.TIMEOUT);
         assertTrue(recorder.events.contains("onInit true"));
 
-        LantanoMediation.INSTANCE.showVideo(activity, "level2");
-        TestSupport.waitFor(() -> recorder.has("onClose VIDEO Chartboost level2"), NetworkJobs.TIMEOUT);
-        NetworkJobs.assertInOrder(recorder,
-                "onShow VIDEO Chartboost level2 {}", "onClose VIDEO Chartboost level2");
+        NetworkJobs.showAndClose(activity, recorder, MediationType.VIDEO, "Chartboost", "level2");
 
-        LantanoMediation.INSTANCE.showRewardedVideo(activity, "bonus");
-        TestSupport.waitFor(() -> recorder.has("onReward REWARDED_VIDEO Chartboost bonus"), NetworkJobs.TIMEOUT);
-        NetworkJobs.assertInOrder(recorder, "onShow REWARDED_VIDEO Chartboost bonus {}",
-                "onClose REWARDED_VIDEO Chartboost bonus", "onReward REWARDED_VIDEO Chartboost bonus");
+        NetworkJobs.showAndClose(activity, recorder, MediationType.REWARDED_VIDEO, "Chartboost", "bonus");
 
         NetworkJobs.waitForEvents("1007", MediationType.VIDEO,
                 AnalyticsEvent.REQUEST_SUCCESSFUL, AnalyticsEvent.SHOW);

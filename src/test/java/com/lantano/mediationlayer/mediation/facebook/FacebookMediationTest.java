@@ -35,10 +35,7 @@ public class FacebookMediationTest {
         NetworkJobs.tap(activity, AdView.class);
         assertTrue(recorder.events.contains("onClick BANNER Facebook menu"));
 
-        LantanoMediation.INSTANCE.showInterstitial(activity, "level1");
-        TestSupport.waitFor(() -> recorder.has("onClose INTERSTITIAL Facebook level1"), NetworkJobs.TIMEOUT);
-        NetworkJobs.assertInOrder(recorder,
-                "onShow INTERSTITIAL Facebook level1 {}", "onClose INTERSTITIAL Facebook level1");
+        NetworkJobs.showAndClose(activity, recorder, MediationType.INTERSTITIAL, "Facebook", "level1");
 
         NetworkJobs.waitForEvents("1009", MediationType.BANNER,
                 AnalyticsEvent.REQUEST_SUCCESSFUL, AnalyticsEvent.SHOW, AnalyticsEvent.CLICK);

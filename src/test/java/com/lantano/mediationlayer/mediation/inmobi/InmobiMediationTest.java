@@ -43,15 +43,9 @@ public class InmobiMediationTest {
         LantanoMediation.INSTANCE.resume();
         assertTrue(NetworkJobs.adView(activity, InMobiBanner.class).isEnabled());
 
-        LantanoMediation.INSTANCE.showInterstitial(activity, "level1");
-        TestSupport.waitFor(() -> recorder.has("onClose INTERSTITIAL InMobi level1"), NetworkJobs.TIMEOUT);
-        NetworkJobs.assertInOrder(recorder,
-                "onShow INTERSTITIAL InMobi level1 {}", "onClose INTERSTITIAL InMobi level1");
+        NetworkJobs.showAndClose(activity, recorder, MediationType.INTERSTITIAL, "InMobi", "level1");
 
-        LantanoMediation.INSTANCE.showRewardedVideo(activity, "bonus");
-        TestSupport.waitFor(() -> recorder.has("onReward REWARDED_VIDEO InMobi bonus"), NetworkJobs.TIMEOUT);
-        NetworkJobs.assertInOrder(recorder, "onShow REWARDED_VIDEO InMobi bonus {}",
-                "onClose REWARDED_VIDEO InMobi bonus", "onReward REWARDED_VIDEO InMobi bonus");
+        NetworkJobs.showAndClose(activity, recorder, MediationType.REWARDED_VIDEO, "InMobi", "bonus");
 
         NetworkJobs.waitForEvents("1012", MediationType.BANNER,
                 AnalyticsEvent.REQUEST_SUCCESSFUL, AnalyticsEvent.SHOW, AnalyticsEvent.CLICK);

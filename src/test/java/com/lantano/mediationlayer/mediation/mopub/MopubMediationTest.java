@@ -35,10 +35,7 @@ public class MopubMediationTest {
         NetworkJobs.tap(activity, MoPubView.class);
         assertTrue(recorder.events.contains("onClick BANNER MoPub menu"));
 
-        LantanoMediation.INSTANCE.showInterstitial(activity, "level1");
-        TestSupport.waitFor(() -> recorder.has("onClose INTERSTITIAL MoPub level1"), NetworkJobs.TIMEOUT);
-        NetworkJobs.assertInOrder(recorder,
-                "onShow INTERSTITIAL MoPub level1 {}", "onClose INTERSTITIAL MoPub level1");
+        NetworkJobs.showAndClose(activity, recorder, MediationType.INTERSTITIAL, "MoPub", "level1");
 
         NetworkJobs.waitForEvents("1016", MediationType.BANNER,
                 AnalyticsEvent.REQUEST_SUCCESSFUL, AnalyticsEvent.SHOW, AnalyticsEvent.CLICK);

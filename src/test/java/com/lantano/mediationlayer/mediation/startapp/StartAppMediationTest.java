@@ -36,15 +36,9 @@ public class StartAppMediationTest {
         NetworkJobs.tap(activity, Banner.class);
         assertTrue(recorder.events.contains("onClick BANNER StartApp menu"));
 
-        LantanoMediation.INSTANCE.showInterstitial(activity, "level1");
-        TestSupport.waitFor(() -> recorder.has("onClose INTERSTITIAL StartApp level1"), NetworkJobs.TIMEOUT);
-        NetworkJobs.assertInOrder(recorder,
-                "onShow INTERSTITIAL StartApp level1 {}", "onClose INTERSTITIAL StartApp level1");
+        NetworkJobs.showAndClose(activity, recorder, MediationType.INTERSTITIAL, "StartApp", "level1");
 
-        LantanoMediation.INSTANCE.showRewardedVideo(activity, "bonus");
-        TestSupport.waitFor(() -> recorder.has("onReward REWARDED_VIDEO StartApp bonus"), NetworkJobs.TIMEOUT);
-        NetworkJobs.assertInOrder(recorder, "onShow REWARDED_VIDEO StartApp bonus {}",
-                "onClose REWARDED_VIDEO StartApp bonus", "onReward REWARDED_VIDEO StartApp bonus");
+        NetworkJobs.showAndClose(activity, recorder, MediationType.REWARDED_VIDEO, "StartApp", "bonus");
 
         NetworkJobs.waitForEvents("1013", MediationType.BANNER,
                 AnalyticsEvent.REQUEST_SUCCESSFUL, AnalyticsEvent.SHOW, AnalyticsEvent.CLICK);

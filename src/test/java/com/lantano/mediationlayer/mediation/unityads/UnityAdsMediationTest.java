@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
-import com.lantano.mediationlayer.LantanoMediation;
 import com.lantano.mediationlayer.MediationType;
 import com.lantano.mediationlayer.TestSupport;
 import com.lantano.mediationlayer.analytics.AnalyticsEvent;
@@ -42,15 +41,9 @@ public class UnityAdsMediationTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         TestSupport.waitFor(() -> recorder.has("onMediationTypeLoad VIDEO"), NetworkJobs.TIMEOUT);
 
-        LantanoMediation.INSTANCE.showVideo(activity, "level2");
-        TestSupport.waitFor(() -> recorder.has("onClose VIDEO Unity Ads level2"), NetworkJobs.TIMEOUT);
-        NetworkJobs.assertInOrder(recorder,
-                "onShow VIDEO Unity Ads level2 {}", "onClose VIDEO Unity Ads level2");
+        NetworkJobs.showAndClose(activity, recorder, MediationType.VIDEO, "Unity Ads", "level2");
 
-        LantanoMediation.INSTANCE.showRewardedVideo(activity, "bonus");
-        TestSupport.waitFor(() -> recorder.has("onReward REWARDED_VIDEO Unity Ads bonus"), NetworkJobs.TIMEOUT);
-        NetworkJobs.assertInOrder(recorder, "onShow REWARDED_VIDEO Unity Ads bonus {}",
-                "onClose REWARDED_VIDEO Unity Ads bonus", "onReward REWARDED_VIDEO Unity Ads bonus");
+        NetworkJobs.showAndClose(activity, recorder, MediationType.REWARDED_VIDEO, "Unity Ads", "bonus");
 
         NetworkJobs.waitForEvents("1004", MediationType.VIDEO, AnalyticsEvent.SHOW);
         NetworkJobs.waitForEvents("1004", MediationType.REWARDED_VIDEO, AnalyticsEvent.SHOW);

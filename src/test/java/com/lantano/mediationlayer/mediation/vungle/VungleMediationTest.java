@@ -11,6 +11,7 @@ import android.os.Looper;
 import com.lantano.mediationlayer.LantanoMediation;
 import com.lantano.mediationlayer.MediationType;
 import com.lantano.mediationlayer.TestSupport;
+import com.lantano.mediationlayer.mediation.NetworkJobs;
 
 import java.time.Duration;
 import java.util.Map;
@@ -62,17 +63,8 @@ public class VungleMediationTest {
         assertTrue(RECORDER.events.contains("onMediationTypeLoad VIDEO"));
         assertTrue(RECORDER.events.contains("onMediationTypeLoad REWARDED_VIDEO"));
 
-        LantanoMediation.INSTANCE.showVideo(activity, "level1");
-        TestSupport.waitFor(() -> RECORDER.has("onClose VIDEO"), TIMEOUT);
-        LantanoMediation.INSTANCE.showRewardedVideo(activity, "level2");
-        TestSupport.waitFor(() -> RECORDER.has("onReward REWARDED_VIDEO"), TIMEOUT);
-
-        assertTrue(RECORDER.events.contains("onShow VIDEO Vungle level1 {}"));
-        assertTrue(RECORDER.events.contains("onClose VIDEO Vungle level1"));
-        int show = RECORDER.events.indexOf("onShow REWARDED_VIDEO Vungle level2 {}");
-        int close = RECORDER.events.indexOf("onClose REWARDED_VIDEO Vungle level2");
-        int reward = RECORDER.events.indexOf("onReward REWARDED_VIDEO Vungle level2");
-        assertTrue(RECORDER.events.toString(), 0 <= show && show < close && close < reward);
+        NetworkJobs.showAndClose(activity, RECORDER, MediationType.VIDEO, "Vungle", "level1");
+        NetworkJobs.showAndClose(activity, RECORDER, MediationType.REWARDED_VIDEO, "Vungle", "level2");
 
         // loads (101) and shows (103), each for its ad type ("3" video, "4" rewarded)
         TestSupport.waitFor(() -> hasEvent("3", "101", "") && hasEvent("4", "101", "")
