@@ -36,13 +36,11 @@ public class MixedWaterfallTest {
         LantanoMediation.INSTANCE.addListener(recorder);
         LantanoMediation.INSTANCE.init(activity, "mixed");
         TestSupport.waitFor(() -> recorder.has("onMediationTypeLoad INTERSTITIAL")
-                && TestSupport.backendEvent("105", "1") != null, 10000);
+                && TestSupport.backendEvent("105", "1") != null && TestSupport.backendEvent("102", "1") != null, 10000);
 
         // The banner's only known network answered no fill: the waterfall failure names no network.
         assertEquals("-1", TestSupport.backendEvent("105", "1").get("provider"));
-        assertEquals("102", StandIns.backend().events().stream()
-                .filter(e -> "1".equals(e.get("type")) && "1001".equals(e.get("provider")))
-                .findFirst().get().get("event"));
+        assertEquals("1001", TestSupport.backendEvent("102", "1").get("provider"));
         int requests = StandIns.adServer().requests().size();
         LantanoMediation.INSTANCE.showBanner(activity, "menu");
         TestSupport.waitFor(() -> recorder.has("onError No ads available BANNER menu")
