@@ -34,7 +34,7 @@ class AdsFactory {
             settings.setBuiltInZoomControls(false);
             settings.setDisplayZoomControls(false);
             // loading html data
-            webView.loadData(adInfo.getHtml(), "text/html", "UTF-8");
+            webView.loadDataWithBaseURL(null, adInfo.getHtml(), "text/html", "UTF-8", null);
             webView.setLayoutParams(layoutParams);
 
             // Every navigation is intercepted and returning true stops the WebView from loading

@@ -30,12 +30,12 @@ public final class AdsVideoActivity extends AbsActivity {
 
     private static final String DATA = " <!DOCTYPE html>" +
             "<head>" +
-            "<script src=\"http://cdn.vastplayer.example/SMVast/SMVASTManager.js\"></script> " +
-            "<script src=\"http://cdn.vastplayer.example/SMVast/SMVastParser.js\"></script>" +
-            "<script src=\"http://cdn.vastplayer.example/SMVast/SMWrapperManager.js\"></script>" +
-            "<script src=\"http://cdn.vastplayer.example/SMVast/SMVPAIDManager.js\"></script>" +
-            "<script src=\"http://cdn.vastplayer.example/SMVast/SMIMAManager.js\"></script>" +
-            "<script src=\"http://apps.adsdk.example/testVast/controllerAndroid.js\"></script>" +
+            "<script src=\"https://cdn.vastplayer.example/SMVast/SMVASTManager.js\"></script> " +
+            "<script src=\"https://cdn.vastplayer.example/SMVast/SMVastParser.js\"></script>" +
+            "<script src=\"https://cdn.vastplayer.example/SMVast/SMWrapperManager.js\"></script>" +
+            "<script src=\"https://cdn.vastplayer.example/SMVast/SMVPAIDManager.js\"></script>" +
+            "<script src=\"https://cdn.vastplayer.example/SMVast/SMIMAManager.js\"></script>" +
+            "<script src=\"https://apps.adsdk.example/testVast/controllerAndroid.js\"></script>" +
             "</head>" +
             "<body style=\"background-color: rgba(0,0,0,1)\" >" +
             "<div style=\"width:100%; height:100%; background:#FFFFFF; display:block; margin:auto;\" id=\"adContainer\"></div>" +
@@ -118,13 +118,14 @@ public final class AdsVideoActivity extends AbsActivity {
                 webView.loadUrl(javacode + script);
             }
         });
-        webView.loadData(DATA, "text/html", "UTF-8");
+        webView.loadDataWithBaseURL(null, DATA, "text/html", "UTF-8", null);
     }
 
     @Override
     protected void onDestroy() {
         if (webView != null) {
             webView.getSettings().setJavaScriptEnabled(false);
+            webView.destroy();
         }
         super.onDestroy();
     }

@@ -16,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 final class Network {
-    private static final String URL_SERVICE_CROSS_CUSTOM = System.getProperty("lantano.ads.cross.url", "http://crosspromo.adsdk.example/api/campaign-get-assets");
+    private static final String URL_SERVICE_CROSS_CUSTOM = System.getProperty("lantano.ads.cross.url", "https://crosspromo.adsdk.example/api/campaign-get-assets");
     private static final String URL_SERVICE_SSP = System.getProperty("lantano.ads.ssp.url", "https://ssp.bidder.example/ssp.php");
 
     private static final String AUTH = "YOUR_AUTH_TOKEN";
@@ -30,9 +30,11 @@ final class Network {
             return parseResponse(mockResponse());
         }
         HttpURLConnection conn = openHttpURLConnectionPost(adConfig.getNetwork() == NetworkType.GENERAL ? URL_SERVICE_SSP : URL_SERVICE_CROSS_CUSTOM, params);
-        AdInfo adInfo = parseResponse(convertStreamToString(conn.getInputStream()));
-        closeHttpURLConnection(conn);
-        return adInfo;
+        try {
+            return parseResponse(convertStreamToString(conn.getInputStream()));
+        } finally {
+            closeHttpURLConnection(conn);
+        }
     }
 
     //*******************************************************************************************

@@ -98,7 +98,7 @@ public class HouseAdsTest {
         assertEquals("ssp", requestFor("bundle", "com.example.banner").get("server"));
         assertEquals("1", requestFor("bundle", "com.example.banner").get("format"));
         WebView webView = (WebView) banner.getChildAt(banner.getChildCount() - 1);
-        String html = shadowOf(webView).getLastLoadData().data;
+        String html = shadowOf(webView).getLastLoadDataWithBaseURL().data;
         String link = StandIns.adServer().baseUrl() + "/click/ssp/1/com.example.banner";
         assertTrue(html, html.contains("href=\"" + link + "\""));
         waitForPixel("/pixel/ssp/1/com.example.banner");
@@ -172,7 +172,7 @@ public class HouseAdsTest {
         assertTrue(events.lines.contains("onShow INTERSTITIAL"));
         waitForPixel("/pixel/ssp/2/com.example.inter");
         WebView webView = (WebView) ((FrameLayout) shown.findViewById(R.id.root)).getChildAt(0);
-        assertTrue(shadowOf(webView).getLastLoadData().data.contains("/click/ssp/2/com.example.inter"));
+        assertTrue(shadowOf(webView).getLastLoadDataWithBaseURL().data.contains("/click/ssp/2/com.example.inter"));
 
         shown.findViewById(R.id.close).performClick();
         assertTrue(shown.isFinishing());
@@ -202,6 +202,8 @@ public class HouseAdsTest {
         // The player page finishes loading: the ad's VAST document is handed to it.
         WebView webView = shown.findViewById(R.id.webView);
         View progressBar = shown.findViewById(R.id.progressBar);
+        // The page is loaded as it is, not read as URL-encoded text that its '#' and '%' would cut.
+        assertTrue(shadowOf(webView).getLastLoadDataWithBaseURL().data.endsWith("</html>"));
         shadowOf(webView).getWebViewClient().onPageFinished(webView, "about:blank");
         String handed = shadowOf(webView).getLastLoadedUrl();
         assertTrue(handed, handed.startsWith("javascript:loadAdPlayer(\"<?xml"));
