@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Facebook ads SDK (com.facebook.ads), not the SDK itself: a banner
  * view that fills every load and reports a tap as a click. Callbacks are posted to the main
- * looper.
+ * looper. A destroyed view reports nothing more.
  */
 package com.facebook.ads;
 
@@ -25,6 +25,10 @@ public class AdView extends FrameLayout implements Ad {
                 }
             }
         });
+    }
+
+    public void destroy() {
+        adListener = null;
     }
 
     public void setAdListener(AdListener adListener) {

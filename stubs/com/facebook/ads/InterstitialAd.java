@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Facebook ads SDK (com.facebook.ads), not the SDK itself: an
  * interstitial that fills every load and, having no screen here, shows and closes at once. A show
- * uses the ad up until the next load. Callbacks are posted to the main looper.
+ * uses the ad up until the next load. Callbacks are posted to the main looper. A destroyed ad
+ * reports nothing more.
  */
 package com.facebook.ads;
 
@@ -15,6 +16,11 @@ public class InterstitialAd implements Ad {
     private boolean loaded = false;
 
     public InterstitialAd(Context context, String placementId) {
+    }
+
+    public void destroy() {
+        adListener = null;
+        loaded = false;
     }
 
     public void setAdListener(InterstitialAdListener adListener) {

@@ -2,6 +2,7 @@
  * Stand-in for the MoPub SDK (com.mopub.mobileads), not the SDK itself: an interstitial that fills
  * every load and, having no screen here, is shown and dismissed at once. A show uses the ad up
  * until the next load. Callbacks are posted to the main looper and pass this interstitial itself.
+ * A destroyed interstitial reports nothing more.
  */
 package com.mopub.mobileads;
 
@@ -15,6 +16,11 @@ public class MoPubInterstitial {
     private boolean ready = false;
 
     public MoPubInterstitial(Activity activity, String adUnitId) {
+    }
+
+    public void destroy() {
+        interstitialAdListener = null;
+        ready = false;
     }
 
     public void setInterstitialAdListener(InterstitialAdListener interstitialAdListener) {

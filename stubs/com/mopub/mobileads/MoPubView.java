@@ -1,6 +1,7 @@
 /*
  * Stand-in for the MoPub SDK (com.mopub.mobileads), not the SDK itself: a banner view that fills
- * every load and reports a tap as a click. Load results are posted to the main looper.
+ * every load and reports a tap as a click. Load results are posted to the main looper. A destroyed
+ * view reports nothing more.
  */
 package com.mopub.mobileads;
 
@@ -24,6 +25,10 @@ public class MoPubView extends FrameLayout {
                 }
             }
         });
+    }
+
+    public void destroy() {
+        bannerAdListener = null;
     }
 
     public void setAdUnitId(String adUnitId) {

@@ -40,7 +40,7 @@ public enum LantanoMediation {
      * Replaced as a whole by the init thread; it starts as an empty object so reads before init
      * never see null.
      */
-    private Mediations remoteMediations = new Mediations();
+    private volatile Mediations remoteMediations = new Mediations();
 
     private final BannerMediationAdapter bannerMediationAdapter = new BannerMediationAdapter();
     private final InterstitialMediationAdapter interstitialMediationAdapter = new InterstitialMediationAdapter();
@@ -60,20 +60,23 @@ public enum LantanoMediation {
     /**
      * Set only by the init thread. Every public ad call is ignored until it is true.
      */
-    private boolean initialized = false;
+    private volatile boolean initialized = false;
+    /**
+     * True while an init request is pending, so a second init call does not start another.
+     */
+    private volatile boolean initializing = false;
     private boolean autoFetch = DEFAULT_AUTOFETCH;
     //endregion
 
     //region Public methods
     public void init(final Activity activity, final String appID) {
-        // A second call made while the first request is still pending also passes this check,
-        // because the flag is set only when the request finishes.
-        if (!initialized) {
+        if (!initialized && !initializing) {
             PreConditions.check(activity);
             PreConditions.checkAppId(appID);
             PreConditions.checkMandatoryMediation();
             // The application context is used so that Analytics does not hold the Activity.
             Analytics.INSTANCE.init(activity.getApplicationContext(), appID);
+            initializing = true;
             getRemoteMediations(activity, appID);
         } else {
             Logger.INSTANCE.D("LantanoMediation is already initialized");
@@ -354,6 +357,7 @@ public enum LantanoMediation {
                 } catch (IOException e) {
                     initialized = false;
                 }
+                initializing = false;
                 Logger.INSTANCE.D("Init:", initialized);
                 // Listeners are notified from this background thread.
                 DelegateManager.INSTANCE.notifyOnInit(initialized);

@@ -27,8 +27,7 @@ public final class LantanoMediationBannerView extends FrameLayout {
     }
 
     public void clear() {
-        // Removes children without requesting a new layout pass.
-        removeAllViewsInLayout();
+        removeAllViews();
     }
 
 }

@@ -84,6 +84,9 @@ public final class TestSupport {
         @Override
         public void onClose(MediationType mediationType, String name, String extra) {
             events.add("onClose " + mediationType + " " + name + " " + extra);
+            // What an app that shows again on close would find.
+            events.add("loaded at close " + mediationType + " "
+                    + LantanoMediation.INSTANCE.isAdTypeLoaded(mediationType));
         }
 
         @Override

@@ -14,8 +14,8 @@ public enum AnalyticsUtils {
     private static final String DEFAULT_ID = "anonymous";
 
     private String androidId = DEFAULT_ID;
-    private String advertisingId = "";
-    private boolean limitAdTrackingEnabled = false;
+    private volatile String advertisingId = "";
+    private volatile boolean limitAdTrackingEnabled = false;
 
     /**
      * The Android ID is read right away, but the advertising ID is fetched on a background thread.
@@ -31,8 +31,9 @@ public enum AnalyticsUtils {
         (new Thread(new Runnable() {
             @Override
             public void run() {
-                AnalyticsUtils.INSTANCE.advertisingId = internalGetAdvertisingId(context);
+                // The flag is set first, so a reader that sees the ID also sees the flag.
                 AnalyticsUtils.INSTANCE.limitAdTrackingEnabled = internalIsPlayTrackingEnabled(context);
+                AnalyticsUtils.INSTANCE.advertisingId = internalGetAdvertisingId(context);
             }
         })).start();
     }

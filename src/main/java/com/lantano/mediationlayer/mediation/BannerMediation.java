@@ -252,7 +252,7 @@ public abstract class BannerMediation extends Mediation implements BannerInterfa
             View child = vg.getChildAt(i);
 
             ArrayList<View> viewArrayList = new ArrayList<>();
-            viewArrayList.add(v);
+            viewArrayList.add(child);
             viewArrayList.addAll(getAllChildren(child));
 
             result.addAll(viewArrayList);

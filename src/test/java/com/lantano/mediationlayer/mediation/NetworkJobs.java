@@ -42,7 +42,8 @@ public final class NetworkJobs {
 
     /**
      * Shows a full-screen ad of the type as an app does, waits for its close, and checks that the
-     * listener heard onShow, then onClose, then (for a rewarded video) onReward.
+     * listener heard onShow, then onClose, with no ad of the type loaded until the reload answers,
+     * then (for a rewarded video) onReward.
      */
     public static void showAndClose(Activity activity, TestSupport.Recorder recorder,
                                     MediationType type, String name, String extra) {
@@ -56,10 +57,12 @@ public final class NetworkJobs {
         }
         if (type == MediationType.REWARDED_VIDEO) {
             TestSupport.waitFor(() -> recorder.has("onReward " + suffix), TIMEOUT);
-            assertInOrder(recorder, "onShow " + suffix + " {}", "onClose " + suffix, "onReward " + suffix);
+            assertInOrder(recorder, "onShow " + suffix + " {}", "onClose " + suffix,
+                    "loaded at close " + type + " false", "onReward " + suffix);
         } else {
             TestSupport.waitFor(() -> recorder.has("onClose " + suffix), TIMEOUT);
-            assertInOrder(recorder, "onShow " + suffix + " {}", "onClose " + suffix);
+            assertInOrder(recorder, "onShow " + suffix + " {}", "onClose " + suffix,
+                    "loaded at close " + type + " false");
         }
     }
 

@@ -64,6 +64,8 @@ public final class FacebookBannerMediation extends BannerMediation implements Ba
         // String.valueOf turns a null config value into the text "null" instead of throwing, so
         // the failure shows up later as an SDK load error.
         String placementId = String.valueOf(getConfig().get(FacebookMediation.KEY_PLACEMENT_ID));
+        // A view from an earlier init is destroyed before it is replaced.
+        if (adView != null) adView.destroy();
         adView = new AdView(activity, placementId, AdSize.BANNER_HEIGHT_50);
 
         adView.setAdListener(new AdListener() {

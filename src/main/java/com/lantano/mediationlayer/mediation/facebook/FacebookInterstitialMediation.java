@@ -39,6 +39,8 @@ public final class FacebookInterstitialMediation extends InterstitialMediation
         setMediationListener(mediationAdapterListener);
         String placementId = String.valueOf(getConfig().get(FacebookMediation.KEY_PLACEMENT_ID));
 
+        // An ad from an earlier init is destroyed before it is replaced.
+        if (interstitialAd != null) interstitialAd.destroy();
         interstitialAd = new InterstitialAd(activity, placementId);
 
         interstitialAd.setAdListener(new InterstitialAdListener() {

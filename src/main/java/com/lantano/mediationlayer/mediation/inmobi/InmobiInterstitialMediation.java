@@ -27,7 +27,7 @@ public final class InmobiInterstitialMediation extends InterstitialMediation imp
     private InMobiInterstitial inMobiInterstitial;
 
     /**
-     * Changed only by the two load callbacks; the dismissal reload does not reset it.
+     * Set by the two load callbacks; cleared when the shown ad is dismissed or fails to display.
      */
     private boolean loaded = false;
 
@@ -95,7 +95,7 @@ public final class InmobiInterstitialMediation extends InterstitialMediation imp
 
                     @Override
                     public void onAdDisplayFailed(InMobiInterstitial inMobiInterstitial) {
-                        // Empty
+                        loaded = false;
                     }
 
                     @Override
@@ -120,7 +120,8 @@ public final class InmobiInterstitialMediation extends InterstitialMediation imp
 
                     @Override
                     public void onAdDismissed(InMobiInterstitial ad) {
-                        // Close is reported before the reload starts.
+                        // The shown ad is used up; close is reported before the reload starts.
+                        loaded = false;
                         DelegateManager.INSTANCE.notifyOnClose(getType(),
                                 getHumanReadableName(), isPremium(), getExtra());
 

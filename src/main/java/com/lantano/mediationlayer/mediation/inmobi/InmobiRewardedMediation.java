@@ -28,8 +28,8 @@ public final class InmobiRewardedMediation extends RewardedMediation implements 
     private InMobiInterstitial inMobiRewarded;
 
     /**
-     * Written only in the load success and failure callbacks; it stays as it was through a
-     * dismissal reload.
+     * Set by the load success and failure callbacks; cleared when the shown ad is dismissed or
+     * fails to display.
      */
     private boolean loaded = false;
 
@@ -97,7 +97,7 @@ public final class InmobiRewardedMediation extends RewardedMediation implements 
 
                     @Override
                     public void onAdDisplayFailed(InMobiInterstitial inMobiInterstitial) {
-                        // Empty
+                        loaded = false;
                     }
 
                     @Override
@@ -121,6 +121,8 @@ public final class InmobiRewardedMediation extends RewardedMediation implements 
 
                     @Override
                     public void onAdDismissed(InMobiInterstitial ad) {
+                        // The shown ad is used up until the reload answers.
+                        loaded = false;
                         DelegateManager.INSTANCE.notifyOnClose(getType(),
                                 getHumanReadableName(), isPremium(), getExtra());
 

@@ -68,6 +68,8 @@ public final class MopubBannerMediation extends BannerMediation implements Banne
         final String key_id = String.valueOf(this.getConfig().get(MopubMediation.KEY_ID));
 
 
+        // A view from an earlier init is destroyed before it is replaced.
+        if (moPubView != null) moPubView.destroy();
         moPubView = new MoPubView(activity);
         moPubView.setAdUnitId(key_id);
 

@@ -41,6 +41,8 @@ public final class MopubInterstitialMediation extends InterstitialMediation impl
         // String.valueOf turns a null config value into the text "null".
         final String key_id = String.valueOf(this.getConfig().get(MopubMediation.KEY_ID));
 
+        // An interstitial from an earlier init is destroyed before it is replaced.
+        if (moPubInterstitial != null) moPubInterstitial.destroy();
         moPubInterstitial = new MoPubInterstitial(activity, key_id);
         moPubInterstitial.setInterstitialAdListener(new MoPubInterstitial.InterstitialAdListener()
         {

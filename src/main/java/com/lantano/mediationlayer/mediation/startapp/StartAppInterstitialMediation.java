@@ -85,7 +85,7 @@ public final class StartAppInterstitialMediation extends InterstitialMediation i
 
     @Override
     public boolean isLoaded() {
-        // loaded changes only in the load callbacks. Showing or hiding the ad does not clear it.
+        // loaded is set by the load callbacks and cleared when the shown ad is hidden.
         return startAppAd != null && loaded;
     }
 
@@ -132,8 +132,9 @@ public final class StartAppInterstitialMediation extends InterstitialMediation i
     private final AdDisplayListener adDisplayListener = new AdDisplayListener() {
         @Override
         public void adHidden(Ad ad) {
-            // Close is reported first. Then the next load starts with the same listener, so a
-            // later show can succeed.
+            // The shown ad is used up. Close is reported first. Then the next load starts with the
+            // same listener, so a later show can succeed.
+            loaded = false;
             DelegateManager.INSTANCE.notifyOnClose(getType(), getHumanReadableName(), isPremium(), getExtra());
             /* Always reload */
             startAppAd.loadAd(adEventListener);
@@ -151,7 +152,7 @@ public final class StartAppInterstitialMediation extends InterstitialMediation i
 
         @Override
         public void adNotDisplayed(Ad ad) {
-            /* nothing */
+            loaded = false;
         }
 
         @Override

@@ -87,8 +87,8 @@ public final class StartAppRewardedMediation extends RewardedMediation implement
 
     @Override
     public boolean isLoaded() {
-        // This is false before init and until the first successful load. Showing or closing the ad
-        // never resets it.
+        // This is false before init and until the first successful load, and again from the close
+        // of a shown ad until the reload answers.
         return startAppAd != null && loaded;
     }
 
@@ -135,8 +135,9 @@ public final class StartAppRewardedMediation extends RewardedMediation implement
         @Override
         public void adHidden(Ad ad) {
 
-            // Close is reported before the reload starts, so the next rewarded ad loads with the
-            // same listener.
+            // The shown ad is used up. Close is reported before the reload starts, so the next
+            // rewarded ad loads with the same listener.
+            loaded = false;
             DelegateManager.INSTANCE.notifyOnClose(getType(), getHumanReadableName(), isPremium(), getExtra());
 
             /* Always reload */
@@ -157,7 +158,7 @@ public final class StartAppRewardedMediation extends RewardedMediation implement
 
         @Override
         public void adNotDisplayed(Ad ad) {
-            /* nothing */
+            loaded = false;
         }
 
         @Override

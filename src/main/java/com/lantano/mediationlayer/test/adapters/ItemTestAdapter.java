@@ -1,6 +1,7 @@
 package com.lantano.mediationlayer.test.adapters;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,9 +87,11 @@ public class ItemTestAdapter extends ArrayAdapter<ItemTest> {
         // A null or empty version hides the field and frees its space.
         viewHolder.version.setVisibility(isVisibleOrGone(!PreConditions.isEmptyOrNull(itemTest.getVersion())));
         viewHolder.available.setBackgroundColor(getContext().getResources().getColor(itemTest.isAvailable() ? R.color.color_yes : R.color.color_no));
-        // The dashboardInfo colour is set only for initialized items.
+        // The dashboardInfo colour tells yes or no only for initialized items.
         if (itemTest.isInit()) {
             viewHolder.dashboardInfo.setBackgroundColor(getContext().getResources().getColor(itemTest.isHasDashboardInfo() ? R.color.color_yes : R.color.color_no));
+        } else {
+            viewHolder.dashboardInfo.setBackgroundColor(Color.DKGRAY);
         }
         viewHolder.premium.setVisibility(isVisibleOrGone(itemTest.isPremium()));
         viewHolder.fetch.setEnabled(itemTest.isFetching());
