@@ -20,7 +20,6 @@ public class InterstitialAd implements Ad {
 
     public void destroy() {
         adListener = null;
-        loaded = false;
     }
 
     public void setAdListener(InterstitialAdListener adListener) {

@@ -20,7 +20,6 @@ public class MoPubInterstitial {
 
     public void destroy() {
         interstitialAdListener = null;
-        ready = false;
     }
 
     public void setInterstitialAdListener(InterstitialAdListener interstitialAdListener) {
