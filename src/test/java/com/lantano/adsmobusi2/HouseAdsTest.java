@@ -34,7 +34,7 @@ import standins.AdServer;
 import standins.StandIns;
 
 /**
- * The house ad SDK used alone by an app (jobs 11, 12 and 13), against the ad-server stand-in.
+ * The house ad SDK used alone by an app, against the ad-server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HouseAdsTest {

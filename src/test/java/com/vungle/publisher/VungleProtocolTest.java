@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The Vungle protocol classes (jobs 22 and 23), reached through the factories the Injector hands
+ * The Vungle protocol classes, reached through the factories the Injector hands
  * out, as the SDK calls them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 import standins.StandIns;
 
 /**
- * The test screen (job 10) for app "screen", whose waterfall (stubs/standins/waterfalls/screen.json)
+ * The test screen for app "screen", whose waterfall (stubs/standins/waterfalls/screen.json)
  * lists Lantano for banner, interstitial and a never-filled video, Lantano Cross for a second
  * interstitial and Lantano Custom for a never-filled second banner. The layer initialises once
  * per process, so the job runs first (it presses Init); the later tests open the screen on the

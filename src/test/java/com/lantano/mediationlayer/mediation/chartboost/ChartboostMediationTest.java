@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 15, Chartboost: a waterfall naming 1007 serves a video and a rewarded video through the SDK
+ * Chartboost: a waterfall naming 1007 serves a video and a rewarded video through the SDK
  * stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 14, Facebook: a waterfall naming 1009 serves a banner and an interstitial through the SDK
+ * Facebook: a waterfall naming 1009 serves a banner and an interstitial through the SDK
  * stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

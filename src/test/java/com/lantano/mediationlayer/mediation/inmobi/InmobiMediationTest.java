@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 17, InMobi: a waterfall naming 1012 serves a banner, an interstitial and a rewarded video
+ * InMobi: a waterfall naming 1012 serves a banner, an interstitial and a rewarded video
  * through the SDK stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +37,7 @@ public class InmobiMediationTest {
         NetworkJobs.tap(activity, InMobiBanner.class);
         assertTrue(recorder.events.contains("onClick BANNER InMobi menu"));
 
-        // Job 7: pause and resume reach the loaded banner.
+        // Pause and resume reach the loaded banner.
         LantanoMediation.INSTANCE.pause();
         assertFalse(NetworkJobs.adView(activity, InMobiBanner.class).isEnabled());
         LantanoMediation.INSTANCE.resume();

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 20, MoPub: a waterfall naming 1016 serves a banner and an interstitial through the SDK
+ * MoPub: a waterfall naming 1016 serves a banner and an interstitial through the SDK
  * stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

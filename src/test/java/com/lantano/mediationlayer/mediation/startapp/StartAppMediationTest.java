@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 19, StartApp: a waterfall naming 1013 serves a banner, an interstitial and a rewarded video
+ * StartApp: a waterfall naming 1013 serves a banner, an interstitial and a rewarded video
  * through the SDK stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

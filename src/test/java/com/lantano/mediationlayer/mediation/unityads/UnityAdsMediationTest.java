@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 18, Unity Ads: a waterfall naming 1004 serves a video and a rewarded video through the SDK
+ * Unity Ads: a waterfall naming 1004 serves a video and a rewarded video through the SDK
  * stand-in, which announces its default placements "video" and "rewardedVideo" as ready.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import standins.StandIns;
 
 /**
- * The Vungle network through the layer (job 16): app "vungle" has one 1005 entry for video and
+ * The Vungle network through the layer: app "vungle" has one 1005 entry for video and
  * one for rewarded video.
  */
 @RunWith(RobolectricTestRunner.class)
