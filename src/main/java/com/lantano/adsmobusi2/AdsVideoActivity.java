@@ -66,9 +66,9 @@ public final class AdsVideoActivity extends AbsActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_ads_video);
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
 
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         webView.clearCache(true);
         webView.clearHistory();
 
