@@ -24,8 +24,7 @@ public enum AdsLogger {
     @SuppressWarnings("all")
     public void d(Object ...objects) {
         if (logging) {
-            String string = makeString(objects);
-            Log.d(TAG, string);
+            Log.d(TAG, makeString(objects));
         }
     }
 
