@@ -50,10 +50,10 @@ final class BannerFactory extends AdsFactory {
         if (screenWidth > 0 && screenHeight > 0) {
             Resources r = c.getResources();
             int bannerHeightPX = screenHeight > BANNER_MAX_HEIGHT_PX ? BANNER_MAX_HEIGHT_PX : screenHeight;
-            float px90 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, bannerHeightPX, r.getDisplayMetrics());
-            int w1 = c.getResources().getDisplayMetrics().widthPixels;
-            bannerHeight = w1 * bannerHeightPX / screenWidth;
-            bannerHeight = bannerHeight > px90 ? (int) px90 : bannerHeight;
+            float maxHeightPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, bannerHeightPX, r.getDisplayMetrics());
+            int displayWidthPx = c.getResources().getDisplayMetrics().widthPixels;
+            bannerHeight = displayWidthPx * bannerHeightPX / screenWidth;
+            bannerHeight = bannerHeight > maxHeightPx ? (int) maxHeightPx : bannerHeight;
         }
         return bannerHeight;
     }
