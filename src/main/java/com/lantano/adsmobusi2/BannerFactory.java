@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 final class BannerFactory extends AdsFactory {
-    private static final int BANNER_MAX_HEIGHT_PX = 90;
+    private static final int BANNER_MAX_HEIGHT_DP = 90;
 
     private BannerFactory() {
     }
@@ -49,10 +49,10 @@ final class BannerFactory extends AdsFactory {
         int bannerHeight = 0;
         if (screenWidth > 0 && screenHeight > 0) {
             Resources r = c.getResources();
-            int bannerHeightPX = screenHeight > BANNER_MAX_HEIGHT_PX ? BANNER_MAX_HEIGHT_PX : screenHeight;
-            float maxHeightPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, bannerHeightPX, r.getDisplayMetrics());
+            int bannerHeightDp = screenHeight > BANNER_MAX_HEIGHT_DP ? BANNER_MAX_HEIGHT_DP : screenHeight;
+            float maxHeightPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, bannerHeightDp, r.getDisplayMetrics());
             int displayWidthPx = c.getResources().getDisplayMetrics().widthPixels;
-            bannerHeight = displayWidthPx * bannerHeightPX / screenWidth;
+            bannerHeight = displayWidthPx * bannerHeightDp / screenWidth;
             bannerHeight = bannerHeight > maxHeightPx ? (int) maxHeightPx : bannerHeight;
         }
         return bannerHeight;
