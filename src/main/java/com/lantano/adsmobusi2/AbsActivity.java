@@ -21,8 +21,8 @@ public class AbsActivity extends Activity {
 
     private static int orientation;
 
-    static void start(Context context, Class clazz, int so, AdInfo adInfo, AdsListener listener) {
-        AbsActivity.orientation = so;
+    static void start(Context context, Class clazz, int orientation, AdInfo adInfo, AdsListener listener) {
+        AbsActivity.orientation = orientation;
         AbsActivity.adInfo = adInfo;
         AbsActivity.listener = listener;
 
