@@ -59,7 +59,7 @@ public final class AdsVideoActivity extends AbsActivity {
     //*******************************************************************************************
     private ProgressBar progressBar;
     private WebView webView;
-    private boolean clickNotifiy = false;
+    private boolean clickNotified = false;
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -155,8 +155,8 @@ public final class AdsVideoActivity extends AbsActivity {
                     }
                 });
             } else if (message.contains("click")) {
-                if(!clickNotifiy) {
-                    clickNotifiy = true;
+                if(!clickNotified) {
+                    clickNotified = true;
                     AdsLogger.INSTANCE.d(StringsConstants.DEBUG.CLICK, adInfo.getType());
                     DelegateManager.INSTANCE.notifyOnClick(listener, adInfo.getType());
                 }
