@@ -37,7 +37,7 @@ final class Network {
             connection.setRequestMethod("GET");
             makeHeaders(connection, headers);
             connection.connect();
-            if (connection.getResponseCode() == 200) {
+            if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 // The body is read before the finally block disconnects.
                 return convertStreamToString(connection.getInputStream());
             } else {
