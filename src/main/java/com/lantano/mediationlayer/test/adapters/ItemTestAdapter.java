@@ -62,18 +62,18 @@ public class ItemTestAdapter extends ArrayAdapter<ItemTest> {
 
             viewHolder = new ViewHolder();
 
-            viewHolder.layoutTypes = (LinearLayout) convertView.findViewById(R.id.layout_types);
-            viewHolder.layoutToolbox = (LinearLayout) convertView.findViewById(R.id.layout_toolbox);
-            viewHolder.name = (TextView) convertView.findViewById(R.id.name);
-            viewHolder.version = (TextView) convertView.findViewById(R.id.version);
-            viewHolder.available = (TextView) convertView.findViewById(R.id.available);
-            viewHolder.dashboardInfo = (TextView) convertView.findViewById(R.id.dashboardInfo);
-            viewHolder.premium = (TextView) convertView.findViewById(R.id.premium);
-            viewHolder.banner = (Button) convertView.findViewById(R.id.banner);
-            viewHolder.interstitial = (Button) convertView.findViewById(R.id.interstitial);
-            viewHolder.video = (Button) convertView.findViewById(R.id.video);
-            viewHolder.rewarded = (Button) convertView.findViewById(R.id.rewarded);
-            viewHolder.fetch = (Button) convertView.findViewById(R.id.fetch);
+            viewHolder.layoutTypes = convertView.findViewById(R.id.layout_types);
+            viewHolder.layoutToolbox = convertView.findViewById(R.id.layout_toolbox);
+            viewHolder.name = convertView.findViewById(R.id.name);
+            viewHolder.version = convertView.findViewById(R.id.version);
+            viewHolder.available = convertView.findViewById(R.id.available);
+            viewHolder.dashboardInfo = convertView.findViewById(R.id.dashboardInfo);
+            viewHolder.premium = convertView.findViewById(R.id.premium);
+            viewHolder.banner = convertView.findViewById(R.id.banner);
+            viewHolder.interstitial = convertView.findViewById(R.id.interstitial);
+            viewHolder.video = convertView.findViewById(R.id.video);
+            viewHolder.rewarded = convertView.findViewById(R.id.rewarded);
+            viewHolder.fetch = convertView.findViewById(R.id.fetch);
 
             convertView.setTag(viewHolder);
 

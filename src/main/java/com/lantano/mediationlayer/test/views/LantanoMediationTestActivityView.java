@@ -127,15 +127,15 @@ public final class LantanoMediationTestActivityView
     }
 
     private void initializeViews() {
-        textTitle = (TextView) findViewById(R.id.text_title);
-        buttonInit = (Button) findViewById(R.id.button_init);
-        buttonFetch = (Button) findViewById(R.id.button_fetch);
-        progressBarFetch = (ProgressBar) findViewById(R.id.progressbar_fetch);
-        Button buttonUp = (Button) findViewById(R.id.button_up);
-        Button buttonClear = (Button) findViewById(R.id.button_clear);
-        scrollConsole = (ScrollView) findViewById(R.id.scroll_console);
-        textConsole = (TextView) findViewById(R.id.text_console);
-        ListView listView = (ListView) findViewById(R.id.listView);
+        textTitle = findViewById(R.id.text_title);
+        buttonInit = findViewById(R.id.button_init);
+        buttonFetch = findViewById(R.id.button_fetch);
+        progressBarFetch = findViewById(R.id.progressbar_fetch);
+        Button buttonUp = findViewById(R.id.button_up);
+        Button buttonClear = findViewById(R.id.button_clear);
+        scrollConsole = findViewById(R.id.scroll_console);
+        textConsole = findViewById(R.id.text_console);
+        ListView listView = findViewById(R.id.listView);
 
         // A long press on the title enables fetching directly. It ignores buttonEnabledCounter,
         // the adapter and the progress bar.
