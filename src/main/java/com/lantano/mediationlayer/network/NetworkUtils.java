@@ -125,8 +125,8 @@ final class NetworkUtils {
             int interstitial = rnd.getInt("interstitial");
             int video = rnd.getInt("video");
             int rewarded = rnd.getInt("rewardedVideo");
-            int overtime = rnd.getInt("inter-video");
-            return new Rnd(banner, interstitial, video, rewarded, overtime);
+            int interVideo = rnd.getInt("inter-video");
+            return new Rnd(banner, interstitial, video, rewarded, interVideo);
         } catch (Exception e) {
             return new Rnd();
         }
@@ -139,8 +139,8 @@ final class NetworkUtils {
             String interstitial = wn_4_dsp.getString("interstitial");
             String video = wn_4_dsp.getString("video");
             String rewarded = wn_4_dsp.getString("rewardedVideo");
-            String overtime = wn_4_dsp.getString("inter-video");
-            return new InfoWaterfall(banner, interstitial, video, rewarded, overtime);
+            String interVideo = wn_4_dsp.getString("inter-video");
+            return new InfoWaterfall(banner, interstitial, video, rewarded, interVideo);
         } catch (Exception e) {
             return new InfoWaterfall();
         }
