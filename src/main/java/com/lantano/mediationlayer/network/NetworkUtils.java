@@ -39,10 +39,10 @@ final class NetworkUtils {
                 // later step throws.
                 Analytics.INSTANCE.setPanelVersion(response.getString("panel_v"));
                 Analytics.INSTANCE.setWaterfallId(response.getString("waterfall_uid"));
-                Analytics.INSTANCE.setInfoWaterfallId(convertJSONArrayToInfoWaterfall(response.getJSONObject("wn_4_dsp")));
+                Analytics.INSTANCE.setInfoWaterfallId(convertJSONObjectToInfoWaterfall(response.getJSONObject("wn_4_dsp")));
                 Analytics.INSTANCE.setMixed(response.getBoolean("mixed"));
 
-                Rnd rnd = convertJSONArrayToRnd(response.getJSONObject("rnd_perc"));
+                Rnd rnd = convertJSONObjectToRnd(response.getJSONObject("rnd_perc"));
                 JSONObject data = response.getJSONObject("data");
 
                 if (response.getBoolean("mixed")) {
@@ -117,7 +117,7 @@ final class NetworkUtils {
         return mediationConfigList;
     }
 
-    private static Rnd convertJSONArrayToRnd(JSONObject rnd) {
+    private static Rnd convertJSONObjectToRnd(JSONObject rnd) {
         // All five keys are required. If any is missing or not an int, the default Rnd is
         // returned.
         try {
@@ -132,7 +132,7 @@ final class NetworkUtils {
         }
     }
 
-    private static InfoWaterfall convertJSONArrayToInfoWaterfall(JSONObject wn_4_dsp) {
+    private static InfoWaterfall convertJSONObjectToInfoWaterfall(JSONObject wn_4_dsp) {
         // All five keys are required. If any is missing, the default InfoWaterfall is returned.
         try {
             String banner = wn_4_dsp.getString("banner");
