@@ -32,7 +32,7 @@ public enum AnalyticsUtils {
             @Override
             public void run() {
                 // The flag is set first, so a reader that sees the ID also sees the flag.
-                AnalyticsUtils.INSTANCE.limitAdTrackingEnabled = internalIsPlayTrackingEnabled(context);
+                AnalyticsUtils.INSTANCE.limitAdTrackingEnabled = internalIsLimitAdTrackingEnabled(context);
                 AnalyticsUtils.INSTANCE.advertisingId = internalGetAdvertisingId(context);
             }
         })).start();
@@ -67,20 +67,20 @@ public enum AnalyticsUtils {
     /**
      * Returns whether the user has limited ad tracking; false if it cannot be determined.
      */
-    private Boolean internalIsPlayTrackingEnabled(final Context ctx) {
-        Boolean isPlayTrackingEnabled;
+    private Boolean internalIsLimitAdTrackingEnabled(final Context ctx) {
+        Boolean isLimitAdTrackingEnabled;
         try {
             Object AdvertisingInfoObject = getAdvertisingIdInfoObject(ctx);
-            isPlayTrackingEnabled = (Boolean) invokeInstanceMethod(AdvertisingInfoObject, "isLimitAdTrackingEnabled", null);
+            isLimitAdTrackingEnabled = (Boolean) invokeInstanceMethod(AdvertisingInfoObject, "isLimitAdTrackingEnabled", null);
 
             // A null result counts as tracking not limited.
-            if (isPlayTrackingEnabled == null) {
-                isPlayTrackingEnabled = false;
+            if (isLimitAdTrackingEnabled == null) {
+                isLimitAdTrackingEnabled = false;
             }
         } catch (Throwable ex) {
-            isPlayTrackingEnabled = false;
+            isLimitAdTrackingEnabled = false;
         }
-        return isPlayTrackingEnabled;
+        return isLimitAdTrackingEnabled;
     }
 
     private Object getAdvertisingIdInfoObject(final Context ctx) throws Exception {
