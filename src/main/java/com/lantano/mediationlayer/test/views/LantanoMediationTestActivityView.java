@@ -190,15 +190,15 @@ public final class LantanoMediationTestActivityView
     private final ItemTestAdapter.OnItemClickListener onItemClickListener
             = new ItemTestAdapter.OnItemClickListener() {
         @Override
-        public void onNetworkClick(int itemType, int networkId, boolean initialized) {
+        public void onNetworkClick(int position, int networkType, boolean premium) {
             getPresenter().onMediationClick(LantanoMediationTestActivityView.this,
-                    itemType, networkId, initialized);
+                    position, networkType, premium);
         }
 
         @Override
-        public void onFetchClick(int networkId, boolean initialized) {
+        public void onFetchClick(int position, boolean premium) {
             getPresenter().onMediationFetchClick(LantanoMediationTestActivityView.this,
-                    networkId, initialized);
+                    position, premium);
         }
     };
 
