@@ -27,8 +27,8 @@ public final class RewardedMediationAdapter extends MediationAdapter<RewardedMed
      * ordered as configs.
      */
     @Override
-    public List<RewardedMediation> internalGetMediation(final String[] rewardedVideoMediationPairs, final List<Config> configs) {
-        return internalGetMediation(new ReflectionMediationAdapter(), rewardedVideoMediationPairs, configs);
+    public List<RewardedMediation> internalGetMediation(final String[] rewardedAdapterClasses, final List<Config> configs) {
+        return internalGetMediation(new ReflectionMediationAdapter(), rewardedAdapterClasses, configs);
     }
 
     /**
