@@ -11,17 +11,17 @@ public final class InfoWaterfall {
     private String interstitialInfoWaterfall = "";
     private String videoInfoWaterfall = "";
     private String rewardedInfoWaterfall = "";
-    private String interVideoRndWaterfall = "";
+    private String interVideoInfoWaterfall = "";
 
     public InfoWaterfall() {
     }
 
-    public InfoWaterfall(String bannerInfoWaterfall, String interstitialInfoWaterfall, String videoInfoWaterfall, String rewardedInfoWaterfall, String interVideoRndWaterfall) {
+    public InfoWaterfall(String bannerInfoWaterfall, String interstitialInfoWaterfall, String videoInfoWaterfall, String rewardedInfoWaterfall, String interVideoInfoWaterfall) {
         this.bannerInfoWaterfall = bannerInfoWaterfall;
         this.interstitialInfoWaterfall = interstitialInfoWaterfall;
         this.videoInfoWaterfall = videoInfoWaterfall;
         this.rewardedInfoWaterfall = rewardedInfoWaterfall;
-        this.interVideoRndWaterfall = interVideoRndWaterfall;
+        this.interVideoInfoWaterfall = interVideoInfoWaterfall;
     }
 
     /**
@@ -33,7 +33,7 @@ public final class InfoWaterfall {
         // In mixed mode, interstitial and video share one waterfall string. Banner and rewarded
         // ignore the flag.
         if ((mediation.getType() == MediationType.INTERSTITIAL || mediation.getType() == MediationType.VIDEO) && mixed)
-            infoWaterfall = interVideoRndWaterfall;
+            infoWaterfall = interVideoInfoWaterfall;
         else {
             switch (mediation.getType()) {
                 case BANNER:
