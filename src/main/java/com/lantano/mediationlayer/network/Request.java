@@ -45,8 +45,8 @@ public final class Request {
                                  int mediationName,
                                  boolean premium,
                                  AnalyticsEvent event,
-                                 String publisher,
-                                 String backendVersion,
+                                 String userId,
+                                 String sdkVersion,
                                  String panelVersion,
                                  String waterfallUID,
                                  String debugTag,
@@ -60,9 +60,9 @@ public final class Request {
         params.add(new Pair<>("type", convertMeditationTypeToBackendType(type)));
         params.add(new Pair<>("provider", String.valueOf(mediationName)));
         params.add(new Pair<>("event", String.valueOf(event.getType())));
-        params.add(new Pair<>("user", publisher));
+        params.add(new Pair<>("user", userId));
         params.add(new Pair<>("type_premium", String.valueOf(premium)));
-        params.add(new Pair<>("SDK-version", "AND-" + backendVersion));
+        params.add(new Pair<>("SDK-version", "AND-" + sdkVersion));
         params.add(new Pair<>("panel_v", panelVersion));
         params.add(new Pair<>("waterfall_uid", waterfallUID));
         params.add(new Pair<>("tag", debugTag));
