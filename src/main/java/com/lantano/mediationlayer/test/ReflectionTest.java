@@ -17,8 +17,7 @@ public final class ReflectionTest {
         // Any failure yields false, such as an unknown class, a non-enum, no constants or the
         // wrong type.
         try {
-            Class<DependencyInterface> c = DependencyInterface.class;
-            DependencyInterface dependencyInterface = c.cast(Class.forName(clazzFrom).getEnumConstants()[0]);
+            DependencyInterface dependencyInterface = DependencyInterface.class.cast(Class.forName(clazzFrom).getEnumConstants()[0]);
             hasDependencies = dependencyInterface.hasDependencies();
         } catch (Exception ignored) {
         }
@@ -29,8 +28,7 @@ public final class ReflectionTest {
         String version = "";
         // The same lookup as above. Any failure yields an empty string.
         try {
-            Class<VersionInterface> c = VersionInterface.class;
-            VersionInterface versionInterface = c.cast(Class.forName(clazzFrom).getEnumConstants()[0]);
+            VersionInterface versionInterface = VersionInterface.class.cast(Class.forName(clazzFrom).getEnumConstants()[0]);
             version = versionInterface.getVersion(context);
         } catch (Exception ignored) {
         }

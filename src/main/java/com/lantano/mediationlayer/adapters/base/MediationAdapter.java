@@ -97,9 +97,8 @@ public abstract class MediationAdapter<MEDIATION extends Mediation> implements G
                     }
                 });
             } else if(mediations.size() > 0 && !isLoaded()) {
-                boolean result = mediations.get(0).getType() == MediationType.INTERSTITIAL |
-                        mediations.get(0).getType() == MediationType.VIDEO;
-                if(result) {
+                if(mediations.get(0).getType() == MediationType.INTERSTITIAL |
+                        mediations.get(0).getType() == MediationType.VIDEO) {
                     for(final MEDIATION mediation : mediations)
                         if(mediation.getType() == MediationType.INTERSTITIAL) {
                             Analytics.INSTANCE.send(new InterstitialMediationNoOp(), AnalyticsEvent.REQUEST_AN_FAIL);
