@@ -137,7 +137,7 @@ public final class StartAppBannerMediation extends BannerMediation implements Ba
         // Screens wider than 728 pixels get a 70dp banner height and the rest get 50dp. For
         // example, 1080 px wide at density 3.0 gives 70dp, which is 210 px; 720 px wide at density
         // 2.0 gives 50dp, which is 100 px.
-        float scaledDensityDimension = widthPixels > 728 ? 70 : 50;
+        float scaledDensityDimension = widthPixels > SCREEN_WIDTH_LARGE ? BANNER_HEIGHT_LARGE : BANNER_HEIGHT_NORMAL;
         // The banner spans the full screen width in pixels.
         width = widthPixels;
 
