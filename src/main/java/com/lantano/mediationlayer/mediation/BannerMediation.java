@@ -316,7 +316,7 @@ public abstract class BannerMediation extends Mediation implements BannerInterfa
      */
     private boolean isImmersiveSticky(Activity activity) {
         boolean result = false;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int uiOptions = activity.getWindow().getDecorView().getSystemUiVisibility();
             if ((uiOptions & View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY) == View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY) {
                 result = true;
@@ -330,7 +330,7 @@ public abstract class BannerMediation extends Mediation implements BannerInterfa
      * Hides the status and navigation bars and lays the content out as if they were absent.
      */
     private void setImmersiveView(View view) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int immersiveStickyMask =
                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                             | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION

@@ -107,7 +107,7 @@ public enum NoLantanoMediation implements DependencyInterface, VersionInterface 
     public String getDefaultUserAgent(Context context) {
         String defaultUserAgent;
         // WebSettings.getDefaultUserAgent exists only from API 17.
-        if (Build.VERSION.SDK_INT >= 17){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
             defaultUserAgent = WebSettings.getDefaultUserAgent(context);
         }
         else {
