@@ -225,7 +225,7 @@ public abstract class BannerMediation extends Mediation implements BannerInterfa
             if (isImmersiveSticky(activity)) {
                 parentView = (ViewGroup) activity.getWindow().getDecorView().getRootView();
             } else {
-                parentView = (ViewGroup) ((ViewGroup) activity.getWindow().getDecorView()).findViewById(android.R.id.content);
+                parentView = ((ViewGroup) activity.getWindow().getDecorView()).findViewById(android.R.id.content);
             }
         } catch (Exception ignore) {
         }
