@@ -54,8 +54,7 @@ public final class FacebookBannerMediation extends BannerMediation implements Ba
      */
     @Override
     protected List<Pair<String, String>> getCustomAnalyticsParams() {
-        List<Pair<String, String>> params = new ArrayList<>();
-        return params;
+        return new ArrayList<>();
     }
 
     @Override

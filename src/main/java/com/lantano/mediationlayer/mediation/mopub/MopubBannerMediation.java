@@ -54,8 +54,7 @@ public final class MopubBannerMediation extends BannerMediation implements Banne
     {
 
         // Builds a fresh empty list on every call, so no custom params are added.
-        List<Pair<String, String>> custom = new ArrayList<Pair<String, String>>();
-        return custom;
+        return new ArrayList<Pair<String, String>>();
     }
 
     @Override
