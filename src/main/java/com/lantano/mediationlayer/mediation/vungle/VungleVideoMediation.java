@@ -85,13 +85,13 @@ public final class VungleVideoMediation
     }
 
     @Override
-    public void setUp(Config mediation) {
-        super.setUp(mediation);
+    public void setUp(Config config) {
+        super.setUp(config);
 
         // String.valueOf turns a null value into the text "null", so a missing key yields that
         // text rather than a null reference.
-        this.key_appId     = String.valueOf(mediation.get("appId"));
-        this.key_placementId = String.valueOf(mediation.get("placementId"));
+        this.key_appId     = String.valueOf(config.get("appId"));
+        this.key_placementId = String.valueOf(config.get("placementId"));
 
         VungleMediation.INSTANCE.setup(this.key_placementId);
     }
