@@ -148,11 +148,11 @@ public final class InmobiBannerMediation extends BannerMediation implements Bann
         });
 
         // Adjust height
-        float scale = activity.getResources().getDisplayMetrics().widthPixels > SCREEN_WIDTH_LARGE ? BANNER_HEIGHT_LARGE : BANNER_HEIGHT_NORMAL;
+        float heightDp = activity.getResources().getDisplayMetrics().widthPixels > SCREEN_WIDTH_LARGE ? BANNER_HEIGHT_LARGE : BANNER_HEIGHT_NORMAL;
         // The height is 70 dp if the screen is wider than 728 px and 50 dp otherwise, converted to
         // pixels; for example, width 1080 at density 3.0 gives 70 dp, or 210 px, and width 720 at
         // density 2.0 gives 50 dp, or 100 px.
-        float height = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, scale,
+        float height = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, heightDp,
                 activity.getResources().getDisplayMetrics());
 
         // Add container
