@@ -20,9 +20,9 @@ public class PlacementsRequest extends RequestPayload
         /**
          * Holds the SettingsProvider whose getPlacementIds() fills every request built here.
          */
-        com.vungle.publisher.env.SettingsProvider placementsManager;
+        com.vungle.publisher.env.SettingsProvider settings;
 
-        com.vungle.publisher.env.DeviceEnvironment settingsStore;
+        com.vungle.publisher.env.DeviceEnvironment deviceEnvironment;
 
         PlacementsRequestFactory() {}
 
@@ -37,7 +37,7 @@ public class PlacementsRequest extends RequestPayload
         public PlacementsRequest fromCache() {
             PlacementsRequest instance = (PlacementsRequest) super.buildPayload();
             // The request keeps the reference that getPlacementIds() returns.
-            instance.placements = placementsManager.getPlacementIds();
+            instance.placements = settings.getPlacementIds();
             return instance;
         }
 

@@ -10,8 +10,7 @@ import javax.inject.Provider;
 
 /**
  * Fills a PlacementsRequestFactory: the inherited appInfoBuilder and deviceBuilder, plus two env
- * objects. Provider names and field names cross over, so check the mapping in injectMembers before
- * renaming anything.
+ * objects.
  */
 public final class PlacementsRequestFactoryMembersInjector implements
     MembersInjector<PlacementsRequestFactory> {
@@ -43,11 +42,10 @@ public final class PlacementsRequestFactoryMembersInjector implements
     }
     instance.appInfoBuilder = appInfoBuilderProvider.get();
     instance.deviceBuilder = deviceBuilderProvider.get();
-    // The SettingsProvider goes into placementsManager, which fromCache reads for the placement
-    // ids.
-    instance.placementsManager = settingsProvider.get();
-    // The DeviceEnvironment goes into settingsStore.
-    instance.settingsStore = deviceEnvironmentProvider.get();
+    // fromCache reads the placement ids from settings.
+    instance.settings = settingsProvider.get();
+    // Set here, but nothing in PlacementsRequestFactory reads it.
+    instance.deviceEnvironment = deviceEnvironmentProvider.get();
   }
 
   /**
