@@ -65,8 +65,8 @@ public class JsonAdResponse extends AdResponse {
      * constructor
      */
 
-    protected JsonAdResponse(ResponseContext handshakeFactory) {
-        super(handshakeFactory);
+    protected JsonAdResponse(ResponseContext responseContext) {
+        super(responseContext);
     }
 
     /*
