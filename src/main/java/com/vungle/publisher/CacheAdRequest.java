@@ -18,11 +18,11 @@ public class CacheAdRequest extends AdRequest
             return fromRequest((LocalAd) ad);
         }
 
-        public CacheAdRequest fromRequest(final LocalAd listener) {
+        public CacheAdRequest fromRequest(final LocalAd localAd) {
             // super.fromAd may yield null, so requestParams is set only on a built instance.
-            CacheAdRequest instance = (CacheAdRequest) super.fromAd(listener);
+            CacheAdRequest instance = (CacheAdRequest) super.fromAd(localAd);
             if (instance != null) {
-                instance.requestParams = listener.getRequestParams();
+                instance.requestParams = localAd.getRequestParams();
             }
             return instance;
         }
