@@ -45,7 +45,7 @@ public class ConfigResponse extends JsonPayload2 {
                 }
 
                 // placements
-                int numAutoCachedInterstitialPlacements = 0;
+                int numAutoCachedPlacements = 0;
                 final JSONArray jsonPlacements = jsonConfigResponse.optJSONArray("placements");
                 // The null check in the loop condition makes a missing "placements" array count as
                 // empty, which then fails the auto-cached check below.
@@ -59,16 +59,16 @@ public class ConfigResponse extends JsonPayload2 {
                         placement.incentivized = JsonUtils.getBoolean(jsonPlacement, "is_incentivized");
                         if (placement.autoCached) {
                             // Every auto-cached placement counts, incentivized or not.
-                            numAutoCachedInterstitialPlacements++;
+                            numAutoCachedPlacements++;
                         }
                         configResponse.placements.add(placement);
                     }
                 }
                 // exactly one auto-cached placement is required
-                if (numAutoCachedInterstitialPlacements < 1 ||
-                        numAutoCachedInterstitialPlacements > 1) {
+                if (numAutoCachedPlacements < 1 ||
+                        numAutoCachedPlacements > 1) {
                     throw new JSONException("Invalid number of auto-cached placements in config response. " +
-                            "Expected range: 1 to 1; Actual: " + numAutoCachedInterstitialPlacements);
+                            "Expected range: 1 to 1; Actual: " + numAutoCachedPlacements);
                 }
 
                 // config
