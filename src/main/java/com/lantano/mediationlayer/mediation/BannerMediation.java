@@ -105,8 +105,8 @@ public abstract class BannerMediation extends Mediation implements BannerInterfa
         lantanoMediationBannerView.add(getViewAd());
 
         ViewGroup parentView = getParentView(activity);
-        // Gravity comes from the remote "position" value. Missing or non-numeric values fall back
-        // to bottom-center.
+        // Gravity comes from the remote "position" value. A missing one reads as "1", top-center;
+        // non-numeric values fall back to bottom-center.
         int gravity = convertRemoteGravityToNativeGravity(getConfig().get(KEY_GRAVITY));
 
         // hide(activity) above always clears popupWindow, so a new popup is built on every show.
