@@ -1,5 +1,7 @@
 package com.lantano.mediationlayer.mediation;
 
+import static org.junit.Assert.assertTrue;
+
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,10 +69,15 @@ public final class NetworkJobs {
     }
 
     /**
-     * Performs a click on the first view of the given class shown in the activity.
+     * Shows a banner as an app does, waits for its onShow, then clicks the first view of the given
+     * class shown in the activity and checks that the listener heard onClick.
      */
-    public static void tap(Activity activity, Class<? extends View> adViewClass) {
+    public static void showBannerAndTap(Activity activity, TestSupport.Recorder recorder,
+                                        String name, Class<? extends View> adViewClass) {
+        LantanoMediation.INSTANCE.showBanner(activity, "menu");
+        TestSupport.waitFor(() -> recorder.has("onShow BANNER " + name + " menu"), TIMEOUT);
         adView(activity, adViewClass).performClick();
+        assertTrue(recorder.events.contains("onClick BANNER " + name + " menu"));
     }
 
     public static View adView(Activity activity, Class<? extends View> adViewClass) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.facebook.ads.AdView;
-import com.lantano.mediationlayer.LantanoMediation;
 import com.lantano.mediationlayer.MediationType;
 import com.lantano.mediationlayer.TestSupport;
 import com.lantano.mediationlayer.analytics.AnalyticsEvent;
@@ -30,10 +29,7 @@ public class FacebookMediationTest {
                 && recorder.has("onMediationTypeLoad INTERSTITIAL"), NetworkJobs.TIMEOUT);
         assertTrue(recorder.events.contains("onInit true"));
 
-        LantanoMediation.INSTANCE.showBanner(activity, "menu");
-        TestSupport.waitFor(() -> recorder.has("onShow BANNER Facebook menu"), NetworkJobs.TIMEOUT);
-        NetworkJobs.tap(activity, AdView.class);
-        assertTrue(recorder.events.contains("onClick BANNER Facebook menu"));
+        NetworkJobs.showBannerAndTap(activity, recorder, "Facebook", AdView.class);
 
         NetworkJobs.showAndClose(activity, recorder, MediationType.INTERSTITIAL, "Facebook", "level1");
 

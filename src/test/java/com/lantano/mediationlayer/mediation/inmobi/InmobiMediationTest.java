@@ -32,10 +32,7 @@ public class InmobiMediationTest {
                 && recorder.has("onMediationTypeLoad REWARDED_VIDEO"), NetworkJobs.TIMEOUT);
         assertTrue(recorder.events.contains("onInit true"));
 
-        LantanoMediation.INSTANCE.showBanner(activity, "menu");
-        TestSupport.waitFor(() -> recorder.has("onShow BANNER InMobi menu"), NetworkJobs.TIMEOUT);
-        NetworkJobs.tap(activity, InMobiBanner.class);
-        assertTrue(recorder.events.contains("onClick BANNER InMobi menu"));
+        NetworkJobs.showBannerAndTap(activity, recorder, "InMobi", InMobiBanner.class);
 
         // Pause and resume reach the loaded banner.
         LantanoMediation.INSTANCE.pause();

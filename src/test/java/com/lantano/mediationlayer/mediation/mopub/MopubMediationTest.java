@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.lantano.mediationlayer.LantanoMediation;
 import com.lantano.mediationlayer.MediationType;
 import com.lantano.mediationlayer.TestSupport;
 import com.lantano.mediationlayer.analytics.AnalyticsEvent;
@@ -30,10 +29,7 @@ public class MopubMediationTest {
                 && recorder.has("onMediationTypeLoad INTERSTITIAL"), NetworkJobs.TIMEOUT);
         assertTrue(recorder.events.contains("onInit true"));
 
-        LantanoMediation.INSTANCE.showBanner(activity, "menu");
-        TestSupport.waitFor(() -> recorder.has("onShow BANNER MoPub menu"), NetworkJobs.TIMEOUT);
-        NetworkJobs.tap(activity, MoPubView.class);
-        assertTrue(recorder.events.contains("onClick BANNER MoPub menu"));
+        NetworkJobs.showBannerAndTap(activity, recorder, "MoPub", MoPubView.class);
 
         NetworkJobs.showAndClose(activity, recorder, MediationType.INTERSTITIAL, "MoPub", "level1");
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.startapp.android.publish.ads.banner.Banner;
-import com.lantano.mediationlayer.LantanoMediation;
 import com.lantano.mediationlayer.MediationType;
 import com.lantano.mediationlayer.TestSupport;
 import com.lantano.mediationlayer.analytics.AnalyticsEvent;
@@ -31,10 +30,7 @@ public class StartAppMediationTest {
                 && recorder.has("onMediationTypeLoad REWARDED_VIDEO"), NetworkJobs.TIMEOUT);
         assertTrue(recorder.events.contains("onInit true"));
 
-        LantanoMediation.INSTANCE.showBanner(activity, "menu");
-        TestSupport.waitFor(() -> recorder.has("onShow BANNER StartApp menu"), NetworkJobs.TIMEOUT);
-        NetworkJobs.tap(activity, Banner.class);
-        assertTrue(recorder.events.contains("onClick BANNER StartApp menu"));
+        NetworkJobs.showBannerAndTap(activity, recorder, "StartApp", Banner.class);
 
         NetworkJobs.showAndClose(activity, recorder, MediationType.INTERSTITIAL, "StartApp", "level1");
 
