@@ -76,6 +76,26 @@ public class HouseAdsTest {
         TestSupport.waitFor(() -> adServer.pixelPaths().contains(path), TIMEOUT);
     }
 
+    /**
+     * Loads the ad, shows it from the host as an app does, and builds the activity that the show
+     * starts, which must be of the given class; onShow and its pixel must follow.
+     */
+    private static <T extends Activity> ActivityController<T> loadAndShow(Activity host,
+            AbsLantanoAds ad, AdType type, String bundle, Class<T> shownClass, Events events,
+            String pixel) {
+        ad.setListener(events);
+        ad.load(new AdConfig(host, type, bundle));
+        TestSupport.waitFor(() -> events.lines.contains("onLoad " + type + " true"), TIMEOUT);
+        assertTrue(ad.show(host));
+
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(shownClass.getName(), intent.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(shownClass, intent).setup();
+        assertTrue(events.lines.contains("onShow " + type));
+        waitForPixel(pixel);
+        return controller;
+    }
+
     private static Map<String, String> requestFor(String key, String value) {
         for (Map<String, String> request : StandIns.adServer().requests()) {
             if (value.equals(request.get(key))) {
@@ -155,22 +175,11 @@ public class HouseAdsTest {
 
     @Test
     public void interstitialShowsFullScreenAndItsCloseControlCloses() {
-        Activity activity = hostActivity();
-        AdsInterstitial interstitial = new AdsInterstitial();
         Events events = new Events();
-        interstitial.setListener(events);
-
-        interstitial.load(new AdConfig(activity, AdType.INTERSTITIAL, "com.example.inter"));
-        TestSupport.waitFor(() -> events.lines.contains("onLoad INTERSTITIAL true"), TIMEOUT);
-        assertTrue(interstitial.show(activity));
-
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(AdsInterstitialActivity.class.getName(), intent.getComponent().getClassName());
-        ActivityController<AdsInterstitialActivity> controller =
-                Robolectric.buildActivity(AdsInterstitialActivity.class, intent).setup();
+        ActivityController<AdsInterstitialActivity> controller = loadAndShow(hostActivity(),
+                new AdsInterstitial(), AdType.INTERSTITIAL, "com.example.inter",
+                AdsInterstitialActivity.class, events, "/pixel/ssp/2/com.example.inter");
         AdsInterstitialActivity shown = controller.get();
-        assertTrue(events.lines.contains("onShow INTERSTITIAL"));
-        waitForPixel("/pixel/ssp/2/com.example.inter");
         WebView webView = (WebView) ((FrameLayout) shown.findViewById(R.id.root)).getChildAt(0);
         assertTrue(shadowOf(webView).getLastLoadDataWithBaseURL().data.contains("/click/ssp/2/com.example.inter"));
 
@@ -182,22 +191,11 @@ public class HouseAdsTest {
 
     @Test
     public void videoPageIsHandedTheAdAndItsBridgeDrivesThePlayer() throws Exception {
-        Activity activity = hostActivity();
-        AdsVideo video = new AdsVideo();
         Events events = new Events();
-        video.setListener(events);
-
-        video.load(new AdConfig(activity, AdType.VIDEO, "com.example.video"));
-        TestSupport.waitFor(() -> events.lines.contains("onLoad VIDEO true"), TIMEOUT);
-        assertTrue(video.show(activity));
-
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(AdsVideoActivity.class.getName(), intent.getComponent().getClassName());
-        ActivityController<AdsVideoActivity> controller =
-                Robolectric.buildActivity(AdsVideoActivity.class, intent).setup();
+        ActivityController<AdsVideoActivity> controller = loadAndShow(hostActivity(),
+                new AdsVideo(), AdType.VIDEO, "com.example.video", AdsVideoActivity.class, events,
+                "/pixel/ssp/3/com.example.video");
         AdsVideoActivity shown = controller.get();
-        assertTrue(events.lines.contains("onShow VIDEO"));
-        waitForPixel("/pixel/ssp/3/com.example.video");
 
         // The player page finishes loading: the ad's VAST document is handed to it.
         WebView webView = shown.findViewById(R.id.webView);
